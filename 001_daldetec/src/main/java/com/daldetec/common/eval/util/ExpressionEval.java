@@ -11,6 +11,7 @@ import org.apache.commons.el.ExpressionString;
 import org.apache.commons.el.parser.ParseException;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.apache.myfaces.shared_impl.util.BiLevelCacheMap;
 import org.hibernate.PropertyNotFoundException;
 
 /**
@@ -78,6 +79,10 @@ public class ExpressionEval {
 
 		// The cache key is the trimmed text, so " a " and "a" share one parse tree.
 		Object _expression = s_expressionCache.get(el_expressionString);
+		// A text that failed to parse has no parse tree and gives FALSE.
+		if (_expression == null) {
+			return Boolean.FALSE;
+		}
 
 		try {
 		
@@ -124,6 +129,9 @@ public class ExpressionEval {
 		// Unlike the Map overload, this key is not trimmed, so text with surrounding spaces gets
 		// its own cache entry.
 		Object _expression = s_expressionCache.get(_expressionString);
+		if (_expression == null) {
+			return Boolean.FALSE;
+		}
 
 		try {
 			// Variables resolve against the bean's properties, not against a Map.
