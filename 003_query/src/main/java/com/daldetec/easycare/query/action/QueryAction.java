@@ -71,7 +71,7 @@ public class QueryAction implements IControlAction{
 			String configFile = null;
 			for(int i=0; i<fileList.size(); i++){
 				configFile = fileList.get(i).toString();
-				String temp=configFile.substring(configFile.lastIndexOf("\\")+1,configFile.length()-4);
+				String temp=configFile.substring(configFile.lastIndexOf(java.io.File.separator)+1,configFile.length()-4);
 				if(!temp.toLowerCase().equals(queryID.toLowerCase()))
 					continue;
 				else{

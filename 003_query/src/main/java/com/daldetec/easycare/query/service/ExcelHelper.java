@@ -313,7 +313,7 @@ public class ExcelHelper {
 				throw new IOException("输出文件路径无效: " + file.getPath());
 			}
 			// 模版文件的输入流
-			FileInputStream in = new FileInputStream(modelFilePath + "\\"
+			FileInputStream in = new FileInputStream(modelFilePath + File.separator
 					+ fileName);
 			FileOutputStream out = new FileOutputStream(file);
 

@@ -116,9 +116,9 @@ public class QueryDefinitions {
 		Iterator it = fileList2.iterator();
 		while (it.hasNext()) {
 			String str = (String) it.next();
-			// Key is the file name without extension, split at backslash only. For example,
-			// "a\b\q1.xml" gives "q1". A missing key adds null to the list.
-			String name = str.substring(str.lastIndexOf("\\") + 1, str
+			// Key is the file name without extension. For example, "a/b/q1.xml" gives "q1". A
+			// missing key adds null to the list.
+			String name = str.substring(str.lastIndexOf(File.separator) + 1, str
 					.lastIndexOf("."));
 			QueryConfig q = (QueryConfig) queryDefTable.get(name);
 			queryDefList.add(q);

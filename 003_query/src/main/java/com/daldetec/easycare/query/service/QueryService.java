@@ -105,7 +105,7 @@ public class QueryService {
 			boolean isExist = false;
 			for (int i = 0; i < fileList.size(); i++) {
 				String configFile = fileList.get(i).toString();
-				String temp = configFile.substring(configFile.lastIndexOf("\\")+1,configFile.length()-4);
+				String temp = configFile.substring(configFile.lastIndexOf(java.io.File.separator)+1,configFile.length()-4);
 				if(temp.toLowerCase().equals(queryDefid.toLowerCase()))
 				{	
 					isExist = true;
@@ -156,9 +156,9 @@ public class QueryService {
 				return null;
 			else
 			{
-				if (queryConfig.getConditionTable().containsKey(conditionid))
+				if (queryConfig.getConditionTable().containsKey(new Integer(conditionid)))
 					return (ConditionConfig) queryConfig.getConditionTable()
-													  .get(conditionid);
+													  .get(new Integer(conditionid));
 				else
 					return null;
 			}
@@ -188,8 +188,8 @@ public class QueryService {
 				return null;
 			else
 			{
-				if (query.getColumnTable().containsKey(columnid))
-					return (ColumnConfig) query.getColumnTable().get(columnid);
+				if (query.getColumnTable().containsKey(new Integer(columnid)))
+					return (ColumnConfig) query.getColumnTable().get(new Integer(columnid));
 				else
 					return null;
 			}
