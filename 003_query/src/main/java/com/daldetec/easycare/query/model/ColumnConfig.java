@@ -4,22 +4,21 @@ import java.io.Serializable;
 
 /**
  * A result column. columnID is the result column's name; formula refers to the
- * result's columns as @fieldNNN (001 is the first). Text properties that the file leaves out are
- * empty.
+ * result's columns as @fieldNNN (001 is the first).
  */
 public class ColumnConfig implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 	private Integer columnOrder;
-	private String columnID = "";
-	private String title = "";
-	private String formula = "";
-	private String orderColumnName = "";
-	private String isOrderOnclick = "";
-	private String dataType = "";
-	private String styleClass = "";
-	private String columnType = "";
-	private String footer = "";
+	private String columnID;
+	private String title;
+	private String formula;
+	private String orderColumnName;
+	private String isOrderOnclick;
+	private String dataType;
+	private String styleClass;
+	private String columnType;
+	private String footer;
 
 	public Integer getColumnOrder() {
 		return columnOrder;

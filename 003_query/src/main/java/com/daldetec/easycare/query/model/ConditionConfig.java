@@ -4,25 +4,25 @@ import java.io.Serializable;
 
 /**
  * A query condition: its part of the query replaces #conditionID in the sentence.
- * Text properties that the file leaves out are empty.
+ * As a request's parameter, a part left null is taken from the definition.
  */
 public class ConditionConfig implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 	private Integer conditionID;
-	private String description = "";
-	private String conditionField = "";
-	private String columnName = "";
-	private String fieldType = "";
-	private String inputType = "";
-	private String leftBracket = "";
-	private String operator = "";
-	private String queryValue = "";
-	private String defaultValue = "";
-	private String rightBracket = "";
-	private String logicOperator = "";
-	private String replaceExpression = "";
-	private String showControl = "";
+	private String description;
+	private String conditionField;
+	private String columnName;
+	private String fieldType;
+	private String inputType;
+	private String leftBracket;
+	private String operator;
+	private String queryValue;
+	private String defaultValue;
+	private String rightBracket;
+	private String logicOperator;
+	private String replaceExpression;
+	private String showControl;
 	private String[] checkValues;
 
 	public Integer getConditionID() {

@@ -6,30 +6,29 @@ import java.util.Hashtable;
 import java.util.List;
 
 /**
- * A query definition, read from its XML file by QuerySerializerXml. Text properties
- * that the file leaves out are empty. Conditions are keyed by their Integer conditionID,
- * columns by their Integer columnOrder.
+ * A query definition, read from its XML file by QuerySerializerXml. Conditions are keyed by
+ * their Integer conditionID, columns by their Integer columnOrder.
  */
 public class QueryConfig implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	private String queryID = "";
-	private String description = "";
-	private String category = "";
-	private String form = "";
-	private String langueType = "";
-	private String dbServerType = "";
-	private String querySentence = "";
-	private String queryExtInterface = "";
-	private String paginationType = "";
-	private String pageRows = "";
-	private String defaultOrderBy = "";
-	private String clolapseColumns = "";
-	private String isQueryWhenFirst = "";
-	private String excelModel = "";
-	private String advencePageUrl = "";
-	private String pojoName = "";
-	private String buttons = "";
+	private String queryID;
+	private String description;
+	private String category;
+	private String form;
+	private String langueType;
+	private String dbServerType;
+	private String querySentence;
+	private String queryExtInterface;
+	private String paginationType;
+	private String pageRows;
+	private String defaultOrderBy;
+	private String clolapseColumns;
+	private String isQueryWhenFirst;
+	private String excelModel;
+	private String advencePageUrl;
+	private String pojoName;
+	private String buttons;
 	private List buttonsList = new ArrayList();
 	private Hashtable conditionTable = new Hashtable();
 	private Hashtable columnTable = new Hashtable();
