@@ -210,6 +210,10 @@ public class FunctionTreeService implements IFunctionTreeService {
             return;
         }
         List list = new ArrayList(nodeMap.values());
+        // The cached nodes are linked again on each call with authority on: drop their old links.
+        for (int i = 0; i < list.size(); i++) {
+            ((FunctionTreeNode) list.get(i)).getChildren().clear();
+        }
         for (int i = 0; i < list.size(); i++) {
             FunctionTreeNode node = (FunctionTreeNode) list.get(i);
             Integer parentNodeId = node.getParentNodeId();

@@ -21,9 +21,10 @@ public class AuthorityStrategy implements IAuthorityStrategy {
 	}
 
 	/**
-	 * Items combine strictly left to right with no precedence. The first operator applies to the
-	 * result alone, where - gives not result; each later one applies to the running value. So
-	 * +{A}-{B}*{C} means (A and not B) and C. An unknown operator forces false at that step.
+	 * Items combine in operator order, as parseRuleScript sorts them: the + items first, then the
+	 * - items, then the * items. The first operator applies to the result alone, where - gives not
+	 * result; each later one applies to the running value. So +{A}-{B}*{C}, and -{B}+{A}*{C} too,
+	 * mean (A and not B) and C. An unknown operator forces false at that step.
 	 */
 	public boolean isInAuthority(String authority, BasicPersonInfo person) {
 		List itemList = parseRuleScript(authority);
@@ -143,7 +144,7 @@ public class AuthorityStrategy implements IAuthorityStrategy {
 	 * no '}', the list is empty.
 	 */
 	private List parseRuleScript(String province){
-		List itemList = new OrderList();
+		List itemList = new OrderList(false);
 		if (province == null || province.length() == 0){
 			return itemList;
 		}
@@ -163,7 +164,7 @@ public class AuthorityStrategy implements IAuthorityStrategy {
 	}
 	
 	private List parseItemScript(String itemScript){
-		List cellList = new OrderList();
+		List cellList = new OrderList(false);
 		if (itemScript == null || itemScript.length() == 0){
 			return cellList;
 		}

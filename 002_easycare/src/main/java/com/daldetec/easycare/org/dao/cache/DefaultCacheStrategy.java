@@ -148,8 +148,8 @@ public class DefaultCacheStrategy implements OrganizationCacheStrategy {
      */
     private void refreshAuthority(ModificationLog log) {
     	if (log.getAction().equals("delete")) {
-        	((Map)container.get(Authority.class.getName())).remove(log.getRecordId());
-        	((Map)container.get(Authority.class.getName() + ".script")).remove(log.getRecordId());
+        	Authority deleted = (Authority)((Map)container.get(Authority.class.getName())).remove(log.getRecordId());
+        	((Map)container.get(Authority.class.getName() + ".script")).remove(deleted == null ? null : deleted.getKey());
         	((Map)container.get(Authority.class.getName() + ".locked")).remove(log.getRecordId());
         	
         } else if (log.getAction().equals("insert")) {
@@ -390,7 +390,9 @@ public class DefaultCacheStrategy implements OrganizationCacheStrategy {
      * constants are used for every cell class.
      */
     private void loadCell(Class cellClass, LoadHandler handler) {
-    	Map cellMap = new StaticHashMap();
+    	StaticHashMap cellMap = new StaticHashMap();
+    	// Each get hands out a copy, so callers that set a person's department don't change the cache.
+    	cellMap.setStatic(true);
     	Map cellLockedMap = new StaticHashMap();
     	
     	List list = dao.allViewList(cellClass);

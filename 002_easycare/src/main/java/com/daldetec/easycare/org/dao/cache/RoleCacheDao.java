@@ -71,11 +71,12 @@ public class RoleCacheDao extends RoleDao {
 	cacheStrategy.refresh();
 	List path = new ArrayList();
 	Role role = (Role) getCellMap().get(roleId);
-	// walk up the parents, prepending each role id so the path starts nearest the root
+	// walk up the parents, prepending each role id so the path starts at the top role
 	while (!role.getParentRoleId().equals(Role.rootId)) {
 	    path.add(0, role.getId());
 	    role = (Role) getCellMap().get(role.getParentRoleId());
 	}
+	path.add(0, role.getId());
 	return path;
     }
     

@@ -12,6 +12,9 @@ import java.util.List;
 
 import org.apache.commons.beanutils.BeanUtils;
 import org.apache.log4j.Logger;
+import org.hibernate.HibernateException;
+import org.hibernate.Session;
+import org.springframework.orm.hibernate3.HibernateCallback;
 
 /**
  * PersonDao implementation of IPersonDao.
@@ -294,7 +297,7 @@ public class PersonDao extends OrganizationBaseDao implements IPersonDao {
                    + Person.STATE_NORMAL + ")";
         System.out.println(sql);
         try {
-            dao.executeSQL(sql, true);
+            insert(sql);
         } catch (Exception e) {
             logger.error("无法建立关联!");
         }
@@ -320,7 +323,7 @@ public class PersonDao extends OrganizationBaseDao implements IPersonDao {
                    + groupId + ","
                    + Person.STATE_NORMAL + ")";
         try {
-            dao.executeSQL(sql, true);
+            insert(sql);
         } catch (Exception e) {
             logger.error("无法建立关联!");
         }
@@ -361,7 +364,7 @@ public class PersonDao extends OrganizationBaseDao implements IPersonDao {
                    + roleId + ","
                    + Person.STATE_NORMAL + ")";
         try {
-            dao.executeSQL(sql, true);
+            insert(sql);
         } catch (Exception e) {
             logger.error("无法建立关联!");
             e.printStackTrace();
@@ -400,7 +403,7 @@ public class PersonDao extends OrganizationBaseDao implements IPersonDao {
                    + postId + ","
                    + Person.STATE_NORMAL + ")";
         try {
-            dao.executeSQL(sql, true);
+            insert(sql);
         } catch (Exception e) {
             logger.error("无法建立关联!");
             e.printStackTrace();
@@ -443,6 +446,18 @@ public class PersonDao extends OrganizationBaseDao implements IPersonDao {
             persons.add(toPerson(o));
         }
         return persons;
+    }
+
+    /**
+     * Runs a native insert as an update: executeSQL(sql, true) runs its SQL as a query, which a
+     * JDBC driver may refuse for an insert (H2 does).
+     */
+    private void insert(final String sql) {
+        dao.getHibernateTemplate().execute(new HibernateCallback() {
+            public Object doInHibernate(Session session) throws HibernateException {
+                return new Integer(session.createSQLQuery(sql).executeUpdate());
+            }
+        });
     }
 
     private static String escape(String value) {

@@ -147,7 +147,9 @@ public class DepartmentService implements IDepartmentService{
 		
 		department.setLevel(new Integer(level));
 		department.setParentDepartmentId(parentDepartmentId);
-		department.setOrder(order);
+		// Left empty here: setDepartmentOrder below writes the order and shifts the siblings, which it
+		// does only for a department not yet in that slot.
+		department.setOrder(null);
 		
 		// A new plain Department goes through createDepartment, which writes the generated id
 		// back, so setDepartmentOrder below receives a real id.
