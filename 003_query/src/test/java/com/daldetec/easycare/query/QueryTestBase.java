@@ -110,9 +110,9 @@ public abstract class QueryTestBase {
 
 	/** The given cell of each row, joined with commas. */
 	static String column(List rows, int i) {
-		StringBuilder sb = new StringBuilder();
-		for (Object row : rows)
-			sb.append(sb.length() > 0 ? "," : "").append(((Object[]) row)[i]);
-		return sb.toString();
+		String s = "";
+		for (int r = 0; r < rows.size(); r++)
+			s += (r > 0 ? "," : "") + ((Object[]) rows.get(r))[i];
+		return s;
 	}
 }

@@ -697,6 +697,8 @@ public class QueryService {
 						else
 							whereSql = whereSql+columnName+operator+condValue+" ";
 					}
+					else
+						whereSql = whereSql+columnName+operator;
 					
 					if (conditionParameter.getRightBracket()!=null)
 						whereSql = whereSql+conditionParameter.getRightBracket()+" ";
