@@ -173,23 +173,11 @@ public class QueryConfig implements Serializable {
 		return buttonsList;
 	}
 
-	public void setButtonsList(List buttonsList) {
-		this.buttonsList = buttonsList;
-	}
-
 	public Hashtable getConditionTable() {
 		return conditionTable;
 	}
 
-	public void setConditionTable(Hashtable conditionTable) {
-		this.conditionTable = conditionTable;
-	}
-
 	public Hashtable getColumnTable() {
 		return columnTable;
-	}
-
-	public void setColumnTable(Hashtable columnTable) {
-		this.columnTable = columnTable;
 	}
 }

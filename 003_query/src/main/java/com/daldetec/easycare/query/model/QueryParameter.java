@@ -39,10 +39,6 @@ public class QueryParameter implements Serializable {
 		return reQueryParmeter;
 	}
 
-	public void setReQueryParmeter(ArrayList reQueryParmeter) {
-		this.reQueryParmeter = reQueryParmeter;
-	}
-
 	public Hashtable getClolapseTable() {
 		return clolapseTable;
 	}
