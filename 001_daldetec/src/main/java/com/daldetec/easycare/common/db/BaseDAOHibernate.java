@@ -277,7 +277,7 @@ public class BaseDAOHibernate extends HibernateDaoSupport implements DbHandleDao
 	
 	/**
 	 * Neither the statement nor the result set is closed here. With the flag false, a failed query
-	 * returns null.
+	 * returns null; a statement that is no query also returns null.
 	 */
 	public ResultSet executeSQL(final String sql,final boolean isThrowExceptions)
 	{
@@ -291,7 +291,9 @@ public class BaseDAOHibernate extends HibernateDaoSupport implements DbHandleDao
 		    	try
 		    	{
 		    	 stmt=con.createStatement();
-		    	 rs= stmt.executeQuery(sql);
+		    	 // execute, not executeQuery: callers also run inserts through here
+		    	 stmt.execute(sql);
+		    	 rs= stmt.getResultSet();
 		    	}
 		    	catch(Exception e)
 		    	{

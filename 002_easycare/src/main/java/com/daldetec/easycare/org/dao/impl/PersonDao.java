@@ -12,9 +12,6 @@ import java.util.List;
 
 import org.apache.commons.beanutils.BeanUtils;
 import org.apache.log4j.Logger;
-import org.hibernate.HibernateException;
-import org.hibernate.Session;
-import org.springframework.orm.hibernate3.HibernateCallback;
 
 /**
  * PersonDao implementation of IPersonDao.
@@ -297,7 +294,7 @@ public class PersonDao extends OrganizationBaseDao implements IPersonDao {
                    + Person.STATE_NORMAL + ")";
         System.out.println(sql);
         try {
-            insert(sql);
+            dao.executeSQL(sql, true);
         } catch (Exception e) {
             logger.error("无法建立关联!");
         }
@@ -323,7 +320,7 @@ public class PersonDao extends OrganizationBaseDao implements IPersonDao {
                    + groupId + ","
                    + Person.STATE_NORMAL + ")";
         try {
-            insert(sql);
+            dao.executeSQL(sql, true);
         } catch (Exception e) {
             logger.error("无法建立关联!");
         }
@@ -364,7 +361,7 @@ public class PersonDao extends OrganizationBaseDao implements IPersonDao {
                    + roleId + ","
                    + Person.STATE_NORMAL + ")";
         try {
-            insert(sql);
+            dao.executeSQL(sql, true);
         } catch (Exception e) {
             logger.error("无法建立关联!");
             e.printStackTrace();
@@ -403,7 +400,7 @@ public class PersonDao extends OrganizationBaseDao implements IPersonDao {
                    + postId + ","
                    + Person.STATE_NORMAL + ")";
         try {
-            insert(sql);
+            dao.executeSQL(sql, true);
         } catch (Exception e) {
             logger.error("无法建立关联!");
             e.printStackTrace();
@@ -446,18 +443,6 @@ public class PersonDao extends OrganizationBaseDao implements IPersonDao {
             persons.add(toPerson(o));
         }
         return persons;
-    }
-
-    /**
-     * Runs a native insert as an update: executeSQL(sql, true) runs its SQL as a query, which a
-     * JDBC driver may refuse for an insert (H2 does).
-     */
-    private void insert(final String sql) {
-        dao.getHibernateTemplate().execute(new HibernateCallback() {
-            public Object doInHibernate(Session session) throws HibernateException {
-                return new Integer(session.createSQLQuery(sql).executeUpdate());
-            }
-        });
     }
 
     private static String escape(String value) {
