@@ -23,9 +23,9 @@ public class LoginRoleCacheTest extends OrgTestBase {
 	@Test
 	public void login() {
 		OrganizationService s = service(false);
-		assertTrue(s.personLogin("bob", "pw2", "10.0.0.9"));
+		assertTrue(s.personLogin("bob", "pw2", "127.0.0.9"));
 		PersonDetails bob = s.getPersonDetails("bob");
-		assertEquals("10.0.0.9", bob.getLastLogIP());
+		assertEquals("127.0.0.9", bob.getLastLogIP());
 		assertNotNull(bob.getLastLogTime());
 		assertFalse(s.personLogin("bob", "bad", "x"));
 		assertFalse(s.personLogin("bob", null, "x"));
