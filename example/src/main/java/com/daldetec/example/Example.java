@@ -47,8 +47,8 @@ public class Example {
 		OrganizationService organization = new OrganizationService(dao, true);
 		FunctionTreeService menu = new FunctionTreeService();
 		menu.setOrganizationService(organization);
-		menu.refresh();
 		menu.setAuthority(true);
+		menu.refresh();
 
 		System.out.println("Department tree:");
 		print(organization.getTreeService().getDepartmentTree(), "  ");

@@ -102,25 +102,30 @@ public class AuthorityTreeTest extends OrgTestBase {
 	}
 
 	@Test
-	public void menu() {
+	public void menu() throws Exception {
+		sql("insert into ec_function_tree (name, parentNodeId, orders, state, treeId) values ('B3',2,3,1,2), ('B31',7,1,1,2)");
 		OrganizationService s = service(false);
 		FunctionTreeService f = new FunctionTreeService();
 		f.setOrganizationService(s);
+		f.setAuthority(true);
 		f.refresh();
+		f.setAuthority(false);
 		BasicPersonInfo bob = s.getBasicPersonInfo("bob");
 		BasicPersonInfo carol = s.getBasicPersonInfo("carol");
-		assertEquals("root(B(B1,B2),C(C1))", tree(f.getTree("2,5", carol)));
+		assertEquals("root(B(B3(B31),B1,B2),C(C1))", tree(f.getTree("2,5", carol)));
 		assertEquals("A,B,C", names(f.getTreeList()));
 		assertEquals("root", tree(f.getTree("", bob)));
 		f.setAuthority(true);
-		assertEquals("root(B(B1,B2),C(C1))", tree(f.getTree("2,5", bob)));
-		assertEquals("root(B(B1),C(C1))", tree(f.getTree("2,5", carol)));
-		assertEquals("root(B(B1,B2))", tree(f.getTree("2", bob)));
-		f.setCache(false);
-		assertEquals("root(B(B1),C(C1))", tree(f.getTree("5,2", carol)));
-		assertEquals("root(B(B1,B2),C(C1))", tree(f.getTree("2,5", bob)));
+		Object bobs = f.getTree("2,5", bob);
+		assertEquals("root(B(B3(B31),B1),C(C1))", tree(f.getTree("2,5", carol)));
+		assertEquals("root(B(B3(B31),B1,B2),C(C1))", tree(bobs));
+		assertEquals("root(B(B3(B31),B1),A)", tree(f.getTree("1,2", carol)));
 		f.setAuthority(false);
-		assertEquals("root(B(B1,B2),C(C1))", tree(f.getTree("2,5", carol)));
+		assertEquals("root(B(B3(B31),B1,B2))", tree(f.getTree("2", carol)));
+		f.setCache(false);
+		assertEquals("root(B(B3(B31),B1,B2),A)", tree(f.getTree("1,2", carol)));
+		f.setAuthority(true);
+		assertEquals("root(B(B3(B31),B1),C(C1))", tree(f.getTree("5,2", carol)));
 		assertEquals("A,B,C", names(f.getTreeList()));
 	}
 

@@ -6,6 +6,7 @@ import com.daldetec.easycare.org.model.IECTreeNodeForOrg;
 import com.daldetec.easycare.org.service.IOrganizationService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,7 +83,7 @@ public class FunctionTreeService implements IFunctionTreeService {
                     Integer order = (Integer) orders.get(i);
                     nodeList.addAll((List) this.nodeMap.get(order));
                 }
-                Map nodeMap = listToMap(nodeList, person);
+                Map nodeMap = listToMap(nodeList, person, authority);
                 loadTree(nodeMap, virtualRoot);
                 return virtualRoot;
             }
@@ -102,7 +103,7 @@ public class FunctionTreeService implements IFunctionTreeService {
         }
         // substring(1) drops the leading comma, so ",2,5" becomes "2,5".
         List nodeList = getTreeNodes(treeNOs.substring(1));
-        Map nodeMap = listToMap(nodeList, person);
+        Map nodeMap = listToMap(nodeList, person, authority);
         loadTree(nodeMap, virtualRoot);
         return virtualRoot;
     }
@@ -144,7 +145,8 @@ public class FunctionTreeService implements IFunctionTreeService {
         }
         treeMap = new HashMap();
         FunctionTreeNode root = new FunctionTreeNode();
-        loadTree(listToMap(nodeList, null), root);
+        // The shared trees hold every node; only a person's tree is filtered.
+        loadTree(listToMap(nodeList, null, false), root);
         // The root's direct children are the nodes with parentNodeId ROOT. Each one is stored
         // under its order.
         for (int i = 0; i < root.getChildren().size(); i++) {
@@ -187,15 +189,15 @@ public class FunctionTreeService implements IFunctionTreeService {
     }
 
     /**
-     * Keys nodes by id and drops those the person may not see. For a duplicate id, the last node
-     * wins.
+     * Keys copies of the nodes by id, so that each tree links nodes of its own, and with filter on
+     * drops those the person may not see. For a duplicate id, the last node wins.
      */
-    private Map listToMap(List nodes, BasicPersonInfo person) {
+    private Map listToMap(List nodes, BasicPersonInfo person, boolean filter) {
         Map nodeMap = new HashMap();
         for (int i = 0; i < nodes.size(); i++) {
             FunctionTreeNode node = (FunctionTreeNode) nodes.get(i);
-            if (inAuthority(node.getAuthorityScript(), person)) {
-                nodeMap.put(node.getId(), node);
+            if (!filter || inAuthority(node.getAuthorityScript(), person)) {
+                nodeMap.put(node.getId(), node.clone());
             }
         }
         return nodeMap;
@@ -210,10 +212,6 @@ public class FunctionTreeService implements IFunctionTreeService {
             return;
         }
         List list = new ArrayList(nodeMap.values());
-        // The cached nodes are linked again on each call with authority on: drop their old links.
-        for (int i = 0; i < list.size(); i++) {
-            ((FunctionTreeNode) list.get(i)).getChildren().clear();
-        }
         for (int i = 0; i < list.size(); i++) {
             FunctionTreeNode node = (FunctionTreeNode) list.get(i);
             Integer parentNodeId = node.getParentNodeId();
@@ -226,6 +224,11 @@ public class FunctionTreeService implements IFunctionTreeService {
                     children.add(node);
                 }
             }
+        }
+        // A node's place among its siblings depends on its own children: sort once all are linked.
+        Collections.sort(virtualRoot.getChildren());
+        for (int i = 0; i < list.size(); i++) {
+            Collections.sort(((FunctionTreeNode) list.get(i)).getChildren());
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
  * A function tree node. Top-level nodes have parentNodeId ROOT, and their order is the index
  * callers use to select a tree.
  */
-public class FunctionTreeNode implements IECTreeNodeForOrg, Comparable {
+public class FunctionTreeNode implements IECTreeNodeForOrg, Comparable, Cloneable {
 
     /**
      * ROOT and STATE_LOCKED are both -1 but are compared against different fields.
@@ -235,6 +235,20 @@ public class FunctionTreeNode implements IECTreeNodeForOrg, Comparable {
                     return 0;
                 }
             }
+        }
+    }
+
+    /**
+     * A copy with no children.
+     */
+    @Override
+    public Object clone() {
+        try {
+            FunctionTreeNode node = (FunctionTreeNode) super.clone();
+            node.children = new OrderList();
+            return node;
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
         }
     }
 
