@@ -19,7 +19,7 @@ public class QueryActionTest extends QueryTestBase {
 		action.setQueryService(service);
 		QueryResultForm pojo = execute(action, new QueryResultForm(), "QUERYID", "footers");
 		assertEquals("/pages/query/QueryTemplate.jsf", pojo.getRedirectURL());
-		assertEquals(Arrays.asList("6", "165", " Total"), pojo.getFooterList());
+		assertEquals(Arrays.asList("4", "", "95", " Total"), pojo.getFooterList());
 
 		pojo = execute(action, new QueryResultForm(), "QUERYID", "items", "name", "ink");
 		assertEquals("/pages/items.jsf", pojo.getRedirectURL());
@@ -39,6 +39,21 @@ public class QueryActionTest extends QueryTestBase {
 		pojo = execute(dialog, new QueryResultForm(), "QUERYID", "tree");
 		assertEquals("/pages/public/dialog/selectQueryDialogTemplate.jsf", pojo.getRedirectURL());
 		assertEquals(3, pojo.getShowResult().size());
+	}
+
+	@Test
+	public void hqlNextPageAndFormPost() throws Exception {
+		QueryAction action = new QueryAction();
+		action.setQueryService(service);
+		QueryResultForm pojo = execute(action, new QueryResultForm(), "QUERYID", "hqlServer");
+		pojo.setPageToShow(2);
+		execute(action, pojo);
+		assertNull(pojo.getErr());
+		assertEquals("3,4", column(pojo.getShowResult(), 0));
+		pojo.setActionsBeanID("query");
+		execute(action, pojo, "queryValue1", "i");
+		assertEquals("2,6", column(pojo.getShowResult(), 0));
+		assertEquals(2, pojo.getRowCount());
 	}
 
 	@Test

@@ -68,8 +68,8 @@ public class QueryServiceTest extends QueryTestBase {
 	@Test
 	public void footersTreeExtensionClassAndErrors() throws Exception {
 		QueryResultForm form = service.getQueryResult(true, "footers", param(true, 1), "");
-		assertEquals(Arrays.asList("6", "165", " Total"), form.getFooterList());
-		assertEquals(6, form.getShowResult().size());
+		assertEquals(Arrays.asList("4", "", "95", " Total"), form.getFooterList());
+		assertEquals(4, form.getShowResult().size());
 
 		QueryParameter p = param(true, 1);
 		p.getClolapseTable().put(1, "D1");

@@ -378,7 +378,7 @@ public class QueryService {
 			{
 				if (queryConfig.getLangueType().equals("HQL")) { 
 				//set查询结果
-					form = executeQueryByHQL(queryConfig,queryString,parameter);
+					form = executeQueryByHQL(form,queryConfig,queryString,parameter);
 				}
 				if (queryConfig.getLangueType().equals("SQL")) 
 				{
@@ -438,17 +438,19 @@ public class QueryService {
 			
 			if (footerSql !=null)
 			{
-				footerSql = footerSql +" from ( "+queryString+" )";
+				footerSql = footerSql +" from ( "+processSQLPrameter(queryString)+" )";
 				ResultSet rs = dao.executeSQL(footerSql, true);
 				rs.next();
-				for (int i=1;i<=columnTable.entrySet().toArray().length;i++)
+				int n = 0;
+				for (int i=cEntry.length-1;i>=0;i--)
 				{
-					if (rs.getString(i)==null)
+					String footer = ((ColumnConfig)cEntry[i].getValue()).getFooter();
+					if (footer==null || footer.length()==0 || rs.getString(++n)==null)
 					{
 						form.getFooterList().add("");
 					}else
 					{
-						form.getFooterList().add(rs.getString(i));;
+						form.getFooterList().add(rs.getString(n));;
 					}
 				}
 			}
@@ -949,10 +951,9 @@ public class QueryService {
 		return returnStr;
 	}
 	@SuppressWarnings("unchecked")
-	private QueryResultForm executeQueryByHQL(QueryConfig queryConfig,
+	private QueryResultForm executeQueryByHQL(QueryResultForm form, QueryConfig queryConfig,
 				String queryString,QueryParameter parameter) throws ExecuteQueryException
 	{
-		QueryResultForm form = null;
 		if (queryString.equals(""))
 			throw new ExecuteQueryException("查询语句为空!");
 		
@@ -1008,7 +1009,6 @@ public class QueryService {
 		    	list =getDao().viewList(queryString);
 		    	iEnd = list.size();
 		    }
-			form = new QueryResultForm();
 			
 		    for (int i = iBegin; i < iEnd; i++)
 		    {
