@@ -33,14 +33,17 @@ public class ExportTest extends QueryTestBase {
 	public void exportModelFillsTheTemplate() throws Exception {
 		File file = new File("items.xls");
 		try {
-			assertNull(service.getQueryResult(true, "items", param(true, 1), "model").getErr());
-			Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(response.getContentAsByteArray())).getSheet(0);
-			assertEquals("Items", sheet.getCell(0, 0).getContents());
-			assertEquals("6", sheet.getCell(0, 2).getContents());
-			assertEquals("pin", sheet.getCell(1, 2).getContents());
-			assertEquals(Colour.YELLOW, sheet.getCell(1, 2).getCellFormat().getBackgroundColour());
-			assertEquals("15", sheet.getCell(3, 2).getContents());
-			assertFalse(file.exists());
+			for (int i = 0; i < 2; i++) { // every export streams its own workbook
+				request("name", "ink");
+				assertNull(service.getQueryResult(true, "items", param(true, 1), "model").getErr());
+				Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(response.getContentAsByteArray())).getSheet(0);
+				assertEquals("Items", sheet.getCell(0, 0).getContents());
+				assertEquals("6", sheet.getCell(0, 2).getContents());
+				assertEquals("pin", sheet.getCell(1, 2).getContents());
+				assertEquals(Colour.YELLOW, sheet.getCell(1, 2).getCellFormat().getBackgroundColour());
+				assertEquals("15", sheet.getCell(3, 2).getContents());
+				assertFalse(file.exists());
+			}
 		} finally {
 			file.delete();
 		}
@@ -65,7 +68,7 @@ public class ExportTest extends QueryTestBase {
 			assertEquals("name", sheet.getCell(0, 0).getContents());
 			assertEquals("pen", sheet.getCell(0, 1).getContents());
 			assertEquals("10", sheet.getCell(1, 1).getContents());
-			assertEquals("1", sheet.getCell(2, 0).getContents());
+			assertEquals("1", sheet.getCell(0, 2).getContents());
 			ExcelHelper.createTxt2File(form);
 			assertEquals(text, new String(Files.readAllBytes(file.toPath())));
 		} finally {

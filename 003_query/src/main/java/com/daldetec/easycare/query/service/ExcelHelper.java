@@ -76,10 +76,10 @@ public class ExcelHelper {
 			}
 
 			List footList = form.getFooterList();
+			// Footers go on the row after the data, footer i under column i.
+			HSSFRow frow = sheet.createRow(contents.size() + 1);
 			for (int i = 0; i < footList.size(); i++) {
-				// Footer cells go on the title row, after a gap sized by the data row count. With
-				// 5 data rows, the first footer lands in column 6.
-				HSSFCell cell = row.createCell((short) (contents.size() + 1 + i));
+				HSSFCell cell = frow.createCell((short) i);
 				cell.setCellType(HSSFCell.CELL_TYPE_STRING);
 				cell.setCellValue(footList.get(i).toString());
 			}
@@ -350,8 +350,9 @@ public class ExcelHelper {
 					int index = excel.getResultByColumnName(key)
 							.getExcelColIndex();
 
-					WritableFont font = excel.getResultByColumnName(key)
-							.getTextFont();
+					// A copy: a font once used belongs to its workbook.
+					WritableFont font = new WritableFont(excel.getResultByColumnName(key)
+							.getTextFont());
 
 					WritableCellFormat detFormat = new WritableCellFormat(font);
 
