@@ -98,7 +98,7 @@ public abstract class QueryTestBase {
 		return p;
 	}
 
-	/** A condition's parameter as QueryAction builds it; parts left null come from the definition. */
+	/** A condition's parameter as QueryAction builds it; parts left null (not the operator) come from the definition. */
 	static ConditionConfig cond(int id, String operator, String value, String... checkValues) {
 		ConditionConfig c = new ConditionConfig();
 		c.setConditionID(id);
