@@ -75,6 +75,7 @@ public class CellDepartmentTest extends OrgTestBase {
 		assertEquals(Integer.valueOf(4), s.getDepartmentOrder(2));
 
 		assertEquals("4,5", ids(s.getSubDepartments(3, false)));
+		assertEquals("", ids(s.getSubDepartments(5, false)));
 		assertEquals(Integer.valueOf(3), s.getSubDepartment(1, "Tech", false).getId());
 		assertNull(s.getSubDepartment(1, "Dev", false));
 		assertEquals(3, s.getDepartmentLevel(4));

@@ -50,6 +50,7 @@ public class LoginRoleCacheTest extends OrgTestBase {
 		assertEquals("1,3,4", ids(c.getRolePersons(1, true)));
 		assertEquals(Arrays.asList(2, 3), c.getSubRoleIds(1, true));
 		assertEquals(Arrays.asList("Lead", "Developer"), c.getSubRoleNames(1, true));
+		assertEquals(Arrays.asList(), c.getSubRoleNames(3, false));
 		assertEquals(Arrays.asList(1, 2, 3), c.getRolePath(3));
 		assertEquals(Arrays.asList(2, 3), c.getRoleIdsByType("tech"));
 		assertEquals("3,4", ids(c.getRolePersonsInDepartment("Lead", "2,4")));
@@ -58,6 +59,7 @@ public class LoginRoleCacheTest extends OrgTestBase {
 		OrganizationService s = service(false);
 		assertEquals("1", ids(s.getRolePersons(1, false)));
 		assertEquals("2", ids(s.getSubRoles(1, false)));
+		assertEquals("", ids(s.getSubRoles(3, false)));
 		assertEquals(Arrays.asList(3), s.getSubRoleIds(2, false));
 		assertEquals(Arrays.asList("Lead"), s.getSubRoleNames(1, false));
 		assertEquals(Arrays.asList(2, 3), s.getRoleIdsByType("tech"));

@@ -26,6 +26,7 @@ public class RoleCacheDao extends RoleDao {
     public List getSubRoleNames(Integer roleId) {
 	List idList = this.getSubRoleIds(roleId);
 	List names = new ArrayList();
+	if (idList == null) return names;
 	for (int i = 0; i < idList.size(); i++) {
 	    Object item = idList.get(i);
 	    Integer id = (Integer) item;

@@ -5,6 +5,7 @@ import com.daldetec.easycare.org.dao.ICellDao;
 import com.daldetec.easycare.org.dao.OrganizationBaseDao;
 import com.daldetec.easycare.org.model.OrganizationCell;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,6 +34,9 @@ public class CellDao extends OrganizationBaseDao implements ICellDao {
      * {@inheritDoc}
      */
     public List getOrganizationCells(String cellName, String ids) {
+        if ("".equals(ids)) {
+            return new ArrayList();
+        }
         String queryString = "select t from " + cellName + " t where t.id in (" + ids + ") and t.state=1";
         return dao.viewList(queryString);
     }
