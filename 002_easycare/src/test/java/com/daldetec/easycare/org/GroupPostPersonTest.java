@@ -10,6 +10,8 @@ import com.daldetec.easycare.org.form.Role;
 import com.daldetec.easycare.org.service.impl.OrganizationService;
 
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.Test;
 
@@ -86,5 +88,33 @@ public class GroupPostPersonTest extends OrgTestBase {
 		assertEquals("4,5", ids(s.getDepartmentPersons(4, false)));
 		s.deletePersonRelation(s.getOrganizationCell(Post.class, "2"), 4);
 		assertEquals("3", ids(s.getPostPersons(2)));
+	}
+
+	@Test
+	public void personOrders() throws Exception {
+		OrganizationService s = null;
+		for (int cache = 0; cache < 2; cache++) {
+			loadData();
+			s = service(cache == 1);
+			s.addPersonDepartment(4, 5, 2);
+			assertEquals("{1=3, 2=5, 3=4}", orders(s.getDepartmentPersons(4, false)));
+			s.addPersonDepartment(2, 5, 1);
+			assertEquals("{1=5, 2=2, 3=1}", orders(s.getDepartmentPersons(2, false)));
+			s.addPersonDepartment(1, 5, null);
+			assertEquals("{1=1, 2=5}", orders(s.getDepartmentPersons(1, false)));
+			s.addPersonDepartment(5, 5, null);
+			assertEquals("{1=5}", orders(s.getDepartmentPersons(5, false)));
+		}
+		s.setPersonOrderInDepartment(4, 4, 1);
+		assertEquals("{1=4, 2=3, 3=5}", orders(s.getDepartmentPersons(4, false)));
+	}
+
+	/** A department's persons as their order to their id. */
+	private static String orders(List persons) {
+		Map orders = new TreeMap();
+		for (int i = 0; i < persons.size(); i++) {
+			orders.put(((Person) persons.get(i)).getOrder(), ((Person) persons.get(i)).getId());
+		}
+		return orders.toString();
 	}
 }

@@ -246,6 +246,11 @@ public class PersonCacheDao extends PersonDao {
 	cacheStrategy.modified();
     }
     
+    public void setPersonOrderInDepartment(Integer personId, Integer departmentId, Integer order) {
+	super.setPersonOrderInDepartment(personId, departmentId, order);
+	cacheStrategy.modified();
+    }
+    
     public void updateDepartmentPerson(Integer departmentId, Integer personId, Integer state) {
 	super.updateDepartmentPerson(departmentId, personId, state);
 	cacheStrategy.modified();

@@ -117,6 +117,8 @@ public class PersonService implements IPersonService {
 			} else {
 				// 获取最后一个人员的order值并加1
 				Person lastPerson = (Person) persons.get(persons.size() - 1);
+				if (lastPerson.getId().equals(personId) && persons.size() > 1) // the person itself, just added
+					lastPerson = (Person) persons.get(persons.size() - 2);
 				order = lastPerson.getOrder() == null ? new Integer(1)
 						: new Integer(lastPerson.getOrder().intValue() + 1);
 			}
@@ -206,7 +208,7 @@ public class PersonService implements IPersonService {
 	 */
 	public void addPersonDepartment(Integer departmentId, Integer personId,
 			Integer order) {
-		personDao.addPersonDepartment(departmentId, personId, new Integer(-1));
+		personDao.addPersonDepartment(departmentId, personId, null);
 		setPersonOrderInDepartment(personId, departmentId, order);
 	}
 
