@@ -102,6 +102,16 @@ public class AuthorityTreeTest extends OrgTestBase {
 	}
 
 	@Test
+	public void personTreeWithSubDepartments() throws Exception {
+		sql("insert into ec_org_department (id, parentDepartmentId, orders, state) values (10,0,9,1),"
+				+ " (11,10,1,1), (13,11,1,1), (14,11,2,1), (16,14,1,1)");
+		sql("insert into ec_org_person (id, state) values (21,1), (22,1), (24,1)");
+		sql("insert into ec_org_PersonConnDepartment values (21,13,1,1), (22,16,1,1), (24,14,1,1)");
+		ITreeService t = service(true).getTreeService();
+		assertEquals("10(11(13(21),14(16(22),24)))", tree(t.getPersonTree(11, true)));
+	}
+
+	@Test
 	public void menu() {
 		OrganizationService s = service(false);
 		FunctionTreeService f = new FunctionTreeService();

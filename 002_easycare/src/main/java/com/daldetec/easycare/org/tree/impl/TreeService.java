@@ -125,9 +125,11 @@ public class TreeService implements ITreeService {
 	 * 按指定的部门以及下面的人员构造人员树
 	 */
 	public Object getPersonTree(Integer departmentId, boolean isTraversing) {
-		// Only the departments on the path to departmentId are loaded. These are enough to hang
-		// its persons under the root.
+		// The departments on the path to departmentId, and with isTraversing its sub-departments,
+		// are loaded: the persons hang under them and they under the root.
 		List path = organizationService.getDepartmentPath(departmentId);
+		if (isTraversing)
+			path.addAll(organizationService.getSubDepartmentIds(departmentId, true));
 		String departmentIds = Convertor.listToString(path);
 		List departments = organizationService.getOrganizationCells(
 				Department.class, departmentIds);
