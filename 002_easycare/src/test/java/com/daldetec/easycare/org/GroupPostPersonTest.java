@@ -11,7 +11,7 @@ import com.daldetec.easycare.org.service.impl.OrganizationService;
 
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
+import java.util.LinkedHashMap;
 
 import org.junit.Test;
 
@@ -100,6 +100,8 @@ public class GroupPostPersonTest extends OrgTestBase {
 			assertEquals("{1=3, 2=5, 3=4}", orders(s.getDepartmentPersons(4, false)));
 			s.addPersonDepartment(2, 5, 1);
 			assertEquals("{1=5, 2=2, 3=1}", orders(s.getDepartmentPersons(2, false)));
+			s.addPersonDepartment(2, 3, 1);
+			assertEquals("{1=3, 2=5, 3=2, 4=1}", orders(s.getDepartmentPersons(2, false)));
 			s.addPersonDepartment(1, 5, null);
 			assertEquals("{1=1, 2=5}", orders(s.getDepartmentPersons(1, false)));
 			s.addPersonDepartment(5, 5, null);
@@ -109,9 +111,9 @@ public class GroupPostPersonTest extends OrgTestBase {
 		assertEquals("{1=4, 2=3, 3=5}", orders(s.getDepartmentPersons(4, false)));
 	}
 
-	/** A department's persons as their order to their id. */
+	/** A department's persons, in the order given, as their order to their id. */
 	private static String orders(List persons) {
-		Map orders = new TreeMap();
+		Map orders = new LinkedHashMap();
 		for (int i = 0; i < persons.size(); i++) {
 			orders.put(((Person) persons.get(i)).getOrder(), ((Person) persons.get(i)).getId());
 		}

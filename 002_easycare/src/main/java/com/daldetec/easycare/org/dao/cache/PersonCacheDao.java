@@ -12,12 +12,15 @@ import com.daldetec.easycare.org.util.Convertor;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.commons.beanutils.BeanComparator;
 import org.apache.commons.collections.CollectionUtils;
+import org.apache.commons.collections.ComparatorUtils;
 
 /**
  * Person lookups come from maps held by cacheStrategy. Read methods call refresh() first, and
@@ -164,7 +167,8 @@ public class PersonCacheDao extends PersonDao {
 	List personList = new ArrayList();
 	// Ids are comma separated, for example "3,7". Each part goes through new Integer, so a blank
 	// or padded part throws NumberFormatException. Department ids with no entry are skipped. A
-	// person listed in two of the given departments is added once for each.
+	// person listed in two of the given departments is added once for each. One department's
+	// persons are sorted by their order in it, no order first, as PersonDao does.
 	String ids[] = departmentIds.split(",");
 	for (int i = 0; i < ids.length; i++) {
 	    String id = ids[i];
@@ -177,6 +181,10 @@ public class PersonCacheDao extends PersonDao {
 		    personList.add(this.getPerson(personId, departmentId));
 		}
 	    }
+	}
+	if (ids.length == 1) {
+	    Collections.sort(personList, new BeanComparator("order",
+		    ComparatorUtils.nullLowComparator(ComparatorUtils.NATURAL_COMPARATOR)));
 	}
 	return personList;
     }
