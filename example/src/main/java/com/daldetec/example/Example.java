@@ -28,7 +28,7 @@ import org.springframework.orm.hibernate3.LocalSessionFactoryBean;
 public class Example {
 
 	public static void main(String[] args) throws Exception {
-		// One connection that stays open: QueryService reads its paging count after the session closes.
+		// One connection that stays open: the in-memory database lives as long as a connection to it.
 		SingleConnectionDataSource ds = new SingleConnectionDataSource("jdbc:h2:mem:example;MODE=Oracle", "sa", "", true);
 		Connection con = ds.getConnection();
 		con.createStatement().execute("runscript from 'classpath:easycare/schema.sql'");

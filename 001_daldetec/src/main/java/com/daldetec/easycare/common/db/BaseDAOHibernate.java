@@ -2,14 +2,18 @@ package com.daldetec.easycare.common.db;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.sql.Statement;
+import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
+
 import org.hibernate.HibernateException;
 import org.hibernate.Session;
 import org.hibernate.criterion.DetachedCriteria;
+import org.springframework.jdbc.support.JdbcUtils;
 import org.springframework.orm.hibernate3.HibernateCallback;
 import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
 
@@ -276,28 +280,45 @@ public class BaseDAOHibernate extends HibernateDaoSupport implements DbHandleDao
 	
 	
 	/**
-	 * Neither the statement nor the result set is closed here. With the flag false, a failed query
-	 * returns null; a statement that is no query also returns null.
+	 * The rows are copied into a disconnected result set, and the statement is closed. With the
+	 * flag false, a failed query returns null; a statement that is no query also returns null.
 	 */
 	public ResultSet executeSQL(final String sql,final boolean isThrowExceptions)
+	{
+		return executeSQL(sql, null, isThrowExceptions);
+	}
+
+	/**
+	 * Values in params bind to the positional parameters in order.
+	 */
+	public ResultSet executeSQL(final String sql,final Object[] params,final boolean isThrowExceptions)
 	{
 		return (ResultSet) getHibernateTemplate().execute(
 		 		new HibernateCallback() {
 		    public Object doInHibernate(Session session) throws HibernateException
 		    {
 		    	Connection con = session.connection();
-		    	Statement stmt=null;
-		    	ResultSet rs=null;
+		    	PreparedStatement stmt=null;
+		    	CachedRowSet rs=null;
 		    	try
 		    	{
-		    	 stmt=con.createStatement();
+		    	 stmt=con.prepareStatement(sql);
+		    	 for(int i=0;params!=null && i<params.length;i++)
+		    		 stmt.setObject(i+1, params[i]);
 		    	 // execute, not executeQuery: callers also run inserts through here
-		    	 stmt.execute(sql);
-		    	 rs= stmt.getResultSet();
+		    	 if (stmt.execute())
+		    	 {
+		    		 rs=RowSetProvider.newFactory().createCachedRowSet();
+		    		 rs.populate(stmt.getResultSet());
+		    	 }
 		    	}
 		    	catch(Exception e)
 		    	{
 		    		if (isThrowExceptions) throw new HibernateException(e);
+		    	}
+		    	finally
+		    	{
+		    		JdbcUtils.closeStatement(stmt);
 		    	}
 		    	return rs;
 		    }

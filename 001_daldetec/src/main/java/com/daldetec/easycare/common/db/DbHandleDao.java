@@ -124,6 +124,11 @@ public interface DbHandleDao {
 	 * exception.
 	 */
 	public  ResultSet executeSQL(String sql,boolean isThrowExceptions);
+
+	/**
+	 * executeSQL with the values in params bound to the positional parameters in order.
+	 */
+	public  ResultSet executeSQL(String sql,Object[] params,boolean isThrowExceptions);
 	
 	/**
 	 * Native SQL. When several columns are selected, each row comes back as an Object[].

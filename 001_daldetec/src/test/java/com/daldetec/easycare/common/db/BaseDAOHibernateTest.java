@@ -15,6 +15,7 @@ import org.hibernate.criterion.Restrictions;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
 import org.springframework.jdbc.datasource.SingleConnectionDataSource;
 import org.springframework.orm.hibernate3.HibernateTemplate;
 import org.springframework.orm.hibernate3.HibernateTransactionManager;
@@ -75,6 +76,18 @@ public class BaseDAOHibernateTest {
 		assertTrue(rs.next());
 		assertEquals("e", rs.getString(1));
 		assertNull(dao.executeSQL("select nothing from nowhere", false));
+		rs = dao.executeSQL("select name from dal_item where name=? or name=? order by name", new Object[] { "b", "e" }, true);
+		assertTrue(rs.next() && rs.next());
+		assertEquals("e", rs.getString("NAME"));
+		// over connections closed with their session, the rows are still read afterwards
+		LocalSessionFactoryBean factory = new LocalSessionFactoryBean();
+		factory.setDataSource(new DriverManagerDataSource("jdbc:h2:mem:dal;MODE=Oracle", "sa", ""));
+		factory.afterPropertiesSet();
+		BaseDAOHibernate closing = new BaseDAOHibernate();
+		closing.setSessionFactory((SessionFactory) factory.getObject());
+		rs = closing.executeSQL("select name from dal_item where name='e'", true);
+		assertTrue(rs.next());
+		assertEquals("e", rs.getString(1));
 		assertEquals(2, dao.executeSQLUpdate("update Item set name='z' where name in ('c','d')", true));
 		assertEquals(2, dao.findByCriteria(DetachedCriteria.forClass(Item.class).add(Restrictions.eq("name", "z")))
 				.size());
