@@ -27,6 +27,7 @@ public class ActionFormImpl implements IActionForm{
 	private String operationKey;
 	private WorkFlowForm workflowform;
 	private OwnForm ownform;
+	private ExceptionMsg exceptionMsg;
 	public String defaultAction(){
 		FacesContext fc = FacesContext.getCurrentInstance(); 
 		ExternalContext ec = fc.getExternalContext(); 
@@ -41,7 +42,7 @@ public class ActionFormImpl implements IActionForm{
 		return null;
 	}
 	
-	protected void callAction(String field, Object data, Map params){
+	protected void callAction(String field, Object data, Map params) throws Exception{
 		
 		// service definitions are registered in the "CommonServices" bean
 		ServletContext servletContext = 
@@ -72,11 +73,11 @@ public class ActionFormImpl implements IActionForm{
 					}						
 				}
 			} catch (IllegalArgumentException e) {
-				e.printStackTrace();
+				throw e;
 			} catch (IllegalAccessException e) {
-				e.printStackTrace();
+				throw e;
 			} catch (InvocationTargetException e) {
-				e.printStackTrace();
+				throw unwrap(e);
 			}
 		} else { // field encodes display name, bean and method separated by "##"; found definitions are cached
 			String[] commandStr = field.split("##");
@@ -88,10 +89,15 @@ public class ActionFormImpl implements IActionForm{
 							Method m = getClass().getMethod(method);
 							m.invoke(this);
 						} catch (SecurityException e) {
+							throw e;
 						} catch (NoSuchMethodException e) {
+							throw e;
 						} catch (IllegalArgumentException e) {
+							throw e;
 						} catch (IllegalAccessException e) {
+							throw e;
 						} catch (InvocationTargetException e) {
+							throw unwrap(e);
 						}
 
 				} else {
@@ -116,10 +122,15 @@ public class ActionFormImpl implements IActionForm{
 							}
 							
 						} catch (SecurityException e) {
+							throw e;
 						} catch (NoSuchMethodException e) {
+							throw e;
 						} catch (IllegalArgumentException e) {
+							throw e;
 						} catch (IllegalAccessException e) {
+							throw e;
 						} catch (InvocationTargetException e) {
+							throw unwrap(e);
 						}
 
 					}
@@ -128,6 +139,11 @@ public class ActionFormImpl implements IActionForm{
 			
 		}
 		
+	}
+	
+	// the service's own exception, which defaultAction keeps in the form's ExceptionMsg
+	private static Exception unwrap(InvocationTargetException e) {
+		return e.getTargetException() instanceof Exception ? (Exception) e.getTargetException() : e;
 	}
 	
 	public String getRequestParameter( String name ) {
@@ -230,7 +246,8 @@ public class ActionFormImpl implements IActionForm{
 	}
 
 	public ExceptionMsg getExceptionMsg() {
-		return new ExceptionMsg();
+		if(exceptionMsg == null)exceptionMsg = new ExceptionMsg();
+		return exceptionMsg;
 	}
 	
 	public Class getBizClass() {	

@@ -112,9 +112,10 @@ public class ActionFormImplTest {
 	}
 
 	@Test
-	public void aFailingServiceDoesNotEscape() {
-		run("broken");
-		run("disp##Fails##recorder##fail");
+	public void aFailingServiceIsKeptInTheFormsMessage() {
+		assertEquals("fails", run("broken").getExceptionMsg().getMainExce());
+		assertEquals("fails", run("disp##Fails##recorder##fail").getExceptionMsg().getMainExce());
+		assertEquals(NoSuchMethodException.class.getName(), run("disp##None##this##none").getExceptionMsg().getTitle());
 		assertTrue(recorder.calls.isEmpty());
 	}
 
