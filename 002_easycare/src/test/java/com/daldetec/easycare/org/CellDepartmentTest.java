@@ -32,6 +32,8 @@ public class CellDepartmentTest extends OrgTestBase {
 		assertEquals("Staff", s.getOrganizationCellName(Group.class, 2));
 		assertEquals("1,2", ids(s.getOrganizationCells(Group.class)));
 		assertFalse(s.saveOrganizationCell(new Group()));
+		assertFalse(s.saveOrganizationCell(person(new String(new char[300]).replace('\0', 'z'))));
+		assertEquals("Tech", new OrganizationService(dao).getOrganizationCellName(Department.class, 3));
 
 		assertTrue(s.lockOrganizationCell(Group.class, 2));
 		assertEquals(OrganizationCell.STATE_LOCKED, s.getOrganizationCellState(Group.class, 2));
@@ -91,6 +93,7 @@ public class CellDepartmentTest extends OrgTestBase {
 		assertEquals(Integer.valueOf(4), s.getDepartmentOrder(last.getId()));
 
 		assertEquals("3,4", ids(s.getDepartmentPersons(4, false)));
+		assertFalse(s.addDepartmentPerson(5, new Person(), 1));
 		Person p = person("Zed");
 		assertTrue(s.addDepartmentPerson(5, p, 1));
 		assertEquals(p.getId() + "", ids(s.getDepartmentPersons(5, false)));

@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.LinkedHashMap;
 
 import org.junit.Test;
+import org.springframework.dao.DataAccessException;
 
 public class GroupPostPersonTest extends OrgTestBase {
 
@@ -71,6 +72,16 @@ public class GroupPostPersonTest extends OrgTestBase {
 		assertEquals(Integer.valueOf(3), s.getPersonOrderInDepartment(5, 4));
 		s.addPersonGroup(2, 1);
 		assertEquals("1,2", ids(s.getPersonGroups("alice")));
+		try {
+			s.addPersonGroup(2, 1);
+			fail("a second link to the same group");
+		} catch (DataAccessException e) {
+		}
+		try {
+			s.addPersonDepartment(4, 5, null);
+			fail("a second link to the same department");
+		} catch (DataAccessException e) {
+		}
 		s.addPersonPost(1, 1);
 		assertEquals("1", ids(s.getPersonPosts("alice")));
 		s.addPersonRole(3, 2);

@@ -31,6 +31,7 @@ public class LoginRoleCacheTest extends OrgTestBase {
 		assertFalse(s.personLogin("bob", null, "x"));
 		assertTrue(s.personLogin("dave", "", "x"));
 		assertFalse(s.personLogin("dave", "pw", "x"));
+		assertFalse(s.personLogin("nobody", "pw", "x"));
 
 		BasicPersonInfo alice = s.getBasicPersonInfo("alice");
 		assertEquals("alice", alice.getLogName());

@@ -12,6 +12,7 @@ import java.util.Map;
 
 import org.hibernate.HibernateException;
 import org.hibernate.Session;
+import org.springframework.jdbc.support.JdbcUtils;
 import org.springframework.orm.hibernate3.HibernateCallback;
 
 /**
@@ -75,11 +76,11 @@ public class OrganizationBaseDao implements ICacheDao{
 				}
 				resultList.add(objects);
 			}
-			// Reached only if every row was read. After an SQLException, the rows read so far are
-			// returned.
-			resultSet.close();
 		} catch (SQLException e) {
-			e.printStackTrace();
+			// A partial list is not returned as the result.
+			throw new HibernateException(e);
+		} finally {
+			JdbcUtils.closeResultSet(resultSet);
 		}
 		return resultList;
 	}

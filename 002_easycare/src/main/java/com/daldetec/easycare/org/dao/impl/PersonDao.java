@@ -297,6 +297,7 @@ public class PersonDao extends OrganizationBaseDao implements IPersonDao {
             dao.executeSQL(sql, true);
         } catch (Exception e) {
             logger.error("无法建立关联!");
+            throw e;
         }
     }
 
@@ -323,6 +324,7 @@ public class PersonDao extends OrganizationBaseDao implements IPersonDao {
             dao.executeSQL(sql, true);
         } catch (Exception e) {
             logger.error("无法建立关联!");
+            throw e;
         }
     }
 
@@ -364,7 +366,7 @@ public class PersonDao extends OrganizationBaseDao implements IPersonDao {
             dao.executeSQL(sql, true);
         } catch (Exception e) {
             logger.error("无法建立关联!");
-            e.printStackTrace();
+            throw e;
         }
     }
 
@@ -403,7 +405,7 @@ public class PersonDao extends OrganizationBaseDao implements IPersonDao {
             dao.executeSQL(sql, true);
         } catch (Exception e) {
             logger.error("无法建立关联!");
-            e.printStackTrace();
+            throw e;
         }
     }
 

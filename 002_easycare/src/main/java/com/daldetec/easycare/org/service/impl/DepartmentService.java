@@ -41,7 +41,7 @@ public class DepartmentService implements IDepartmentService{
 			// right away.
 			department.setId(departmentDetails.getId());//取得ID后，放入参数
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}  
 	}
 	

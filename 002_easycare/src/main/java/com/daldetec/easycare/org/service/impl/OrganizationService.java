@@ -63,14 +63,19 @@ public class OrganizationService implements IOrganizationService{
 	
 	
 	/**
-	 * These two constructors do not call initial(), so the factory, cellDao and every service stay
+	 * This constructor does not call initial(), so the factory, cellDao and every service stay
 	 * null and the delegating methods fail with NullPointerException.
 	 */
 	public OrganizationService(){
 	}
 	
+	/**
+	 * Without the cache, as OrganizationService(ecdao, false).
+	 */
 	public OrganizationService(DbHandleDao ecdao){
 		this.ecdao = ecdao;
+		
+		initial();
 	}
 	
 	/**
@@ -222,21 +227,20 @@ public class OrganizationService implements IOrganizationService{
 			return false;
 		}
 		
-		// A new plain Person or Department takes the create path, which fills in the generated id;
-		// details subclasses and cells that already have an id fall through to saveOrUpdate.
-		if(cell.getId()==null){
-			if(cell instanceof Person && !(cell instanceof PersonDetails)){
-				// true is returned here without checking the insert; createDepartment catches its
-				// own exceptions.
-				personService.createPerson((Person)cell);
-				return true;
-			}else if(cell instanceof Department && !(cell instanceof DepartmentDetails)){
-				departmentService.createDepartment((Department)cell);
-				return true;
-			}
-		}
-		
 		try{
+			// A new plain Person or Department takes the create path, which fills in the generated id;
+			// details subclasses and cells that already have an id fall through to saveOrUpdate.
+			if(cell.getId()==null){
+				if(cell instanceof Person && !(cell instanceof PersonDetails)){
+					// A failed insert throws, and false is returned below.
+					personService.createPerson((Person)cell);
+					return true;
+				}else if(cell instanceof Department && !(cell instanceof DepartmentDetails)){
+					departmentService.createDepartment((Department)cell);
+					return true;
+				}
+			}
+			
 			ecdao.saveOrUpdate(cell);
 			return true;
 		}catch(Exception e){
@@ -331,9 +335,9 @@ public class OrganizationService implements IOrganizationService{
 	 * 给部门添加人员
 	 */
 	public boolean addDepartmentPerson(Integer departmentId, Person person, Integer order){
-		// Saved first so the person has an id for the department link; the save result is not
-		// checked and true is always returned.
-		saveOrganizationCell(person);
+		// Saved first so the person has an id for the department link; a person not saved gives
+		// false, a failed link throws.
+		if(!saveOrganizationCell(person)) return false;
 		
 		// Set after the save on the caller's object; the department link row, with the same order,
 		// comes from addPersonDepartment.

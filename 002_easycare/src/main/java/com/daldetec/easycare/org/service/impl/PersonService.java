@@ -7,6 +7,8 @@ import com.daldetec.easycare.org.form.Person;
 import com.daldetec.easycare.org.form.PersonDetails;
 import com.daldetec.easycare.org.service.IPersonService;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Date;
 import java.util.List;
 
@@ -38,7 +40,7 @@ public class PersonService implements IPersonService {
 			ecdao.saveOrUpdate(personDetails);
 			person.setId(personDetails.getId());
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -278,6 +280,9 @@ public class PersonService implements IPersonService {
 	 */
 	public boolean personLogin(String logName, String password, String ip) {
 		Person person = getPerson(logName, false);
+		if (person == null) {
+			return false;
+		}
 		if (person.getLogPass() == null
 				|| person.getLogPass().length() == 0) {
 			if (password != null && password.length() > 0) {
@@ -288,7 +293,9 @@ public class PersonService implements IPersonService {
 				return false;
 			}
 
-			if (!person.getLogPass().equals(password)) {
+			// compared in a time that does not depend on where the two differ
+			if (!MessageDigest.isEqual(person.getLogPass().getBytes(StandardCharsets.UTF_8),
+					password.getBytes(StandardCharsets.UTF_8))) {
 				return false;
 			}
 		}
