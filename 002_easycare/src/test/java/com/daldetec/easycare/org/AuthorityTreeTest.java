@@ -64,6 +64,7 @@ public class AuthorityTreeTest extends OrgTestBase {
 		item.setCells(Arrays.asList(cell, new AuthorityCellItem("<+G:2>")));
 		List items = Arrays.asList(item, new AuthorityItem("-", "<+P:3>"));
 		assertEquals("+{<+D:1,-3,-6>;<+G:2>}-{<+P:3>}", a.getAuthorityRuleScript(items));
+		assertEquals(Arrays.asList(5), new AuthorityCellItem("+", "<+G:2,-5>").getExceptIdList());
 	}
 
 	@Test

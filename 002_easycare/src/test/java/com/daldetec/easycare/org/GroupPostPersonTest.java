@@ -26,6 +26,7 @@ public class GroupPostPersonTest extends OrgTestBase {
 		assertEquals(Integer.valueOf(3), s.getGroupPrincipal(2));
 		assertEquals("2,3", ids(s.getGroupPersons(2)));
 		assertEquals("2,3", ids(s.getGroupPersons("Users")));
+		assertEquals("", ids(s.getGroupPersons("Nobody")));
 		s.addGroupPerson(1, person("Zed"));
 		assertEquals("1,6", ids(s.getGroupPersons(1)));
 	}
@@ -39,6 +40,9 @@ public class GroupPostPersonTest extends OrgTestBase {
 		assertEquals(Integer.valueOf(1), s.getDepartmentPostId(2, "Sales Manager"));
 		assertEquals("3,4", ids(s.getPostPersons(2)));
 		assertEquals("1", ids(s.getPersonPosts("bob")));
+		OrganizationService c = service(true);
+		assertEquals("", ids(c.getDepartmentPosts(6)));
+		assertNull(c.getDepartmentPost(6, "Tester"));
 	}
 
 	@Test
@@ -107,6 +111,8 @@ public class GroupPostPersonTest extends OrgTestBase {
 		for (int cache = 0; cache < 2; cache++) {
 			loadData();
 			s = service(cache == 1);
+			assertNull(s.getPerson("alice", 6));
+			assertNull(s.getPersonLogName(99));
 			s.addPersonDepartment(4, 5, 2);
 			assertEquals("{1=3, 2=5, 3=4}", orders(s.getDepartmentPersons(4, false)));
 			s.addPersonDepartment(2, 5, 1);

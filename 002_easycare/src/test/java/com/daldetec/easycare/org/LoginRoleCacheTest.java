@@ -109,6 +109,10 @@ public class LoginRoleCacheTest extends OrgTestBase {
 		partial.refresh();
 		assertFalse(scripts.containsKey("k"));
 		assertEquals(1, partial.getDataMap(OrganizationCacheStrategy.KEY_AUTHORITY_LOCKED).size());
+		sql("update ec_authority set state=-99 where authorityKey='k'");
+		partial.check();
+		partial.refresh();
+		assertEquals(0, partial.getDataMap(OrganizationCacheStrategy.KEY_AUTHORITY_LOCKED).size());
 		sql("delete from ec_authority where id=1");
 		partial.check();
 		partial.refresh();

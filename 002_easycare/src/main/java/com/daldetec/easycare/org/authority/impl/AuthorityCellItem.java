@@ -36,7 +36,9 @@ public class AuthorityCellItem extends AuthorityItem {
 	
 	public AuthorityCellItem(String operate,String itemScript)
 	{
-		super(operate,itemScript);
+		// Set here, not by super(operate,itemScript): the script is parsed once the lists exist.
+		setOperator(operate);
+		setScript(itemScript);
 	}
 	
 	/**

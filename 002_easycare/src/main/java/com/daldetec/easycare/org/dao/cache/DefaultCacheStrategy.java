@@ -190,7 +190,14 @@ public class DefaultCacheStrategy implements OrganizationCacheStrategy {
         			((Map)container.get(Authority.class.getName())).remove(log.getRecordId());
         			((Map)container.get(Authority.class.getName()  + ".script")).remove(authority.getKey());        			
         		}
-        	} 
+        	} else {
+        		// Any other state, e.g. deleted: the record leaves both maps, and its script entry
+        		// leaves with it from the normal map.
+        		((Map)container.get(Authority.class.getName() + ".locked")).remove(log.getRecordId());
+        		if (((Map)container.get(Authority.class.getName())).remove(log.getRecordId()) != null) {
+        			((Map)container.get(Authority.class.getName() + ".script")).remove(authority.getKey());
+        		}
+        	}
         }    	
     }
     

@@ -46,7 +46,7 @@ public class PersonCacheDao extends PersonDao {
     public String getPersonLogName(Integer id) {
 	cacheStrategy.refresh();
 	Person person = (Person) getCellMap().get(id);
-	return person.getLogName();
+	return person == null ? null : person.getLogName();
     }
     
     /**
@@ -79,8 +79,8 @@ public class PersonCacheDao extends PersonDao {
 
     private Person getPerson(Integer personId, Integer departmentId) {
 	List persons = (List) getDepartmentPersonMap().get(departmentId);
-	// Returns null when the person is not a member of this department.
-	if (!persons.contains(personId)) {
+	// Returns null when the person is not a member of this department, or it has no persons.
+	if (persons == null || !persons.contains(personId)) {
 	    return null;
 	}
 	

@@ -20,6 +20,8 @@ public class PostCacheDao extends PostDao {
 	cacheStrategy.refresh();
 	List posts = new ArrayList();
 	List ids = (List) getDepartmentPostMap().get(departmentId);
+	// A department with no posts has no entry.
+	if (ids == null) return posts;
 	for (int i = 0; i < ids.size(); i++) {
 	    Object listItem = ids.get(i);
 	    Integer id = (Integer) listItem;
@@ -35,6 +37,7 @@ public class PostCacheDao extends PostDao {
     public Post getDepartmentPost(Integer departmentId, String postName) {
 	cacheStrategy.refresh();
 	List ids = (List) getDepartmentPostMap().get(departmentId);
+	if (ids == null) return null;
 	for (int i = 0; i < ids.size(); i++) {
 	    Object listItem = ids.get(i);
 	    Integer id = (Integer) listItem;

@@ -6,6 +6,7 @@ import com.daldetec.easycare.org.form.Group;
 import com.daldetec.easycare.org.form.Person;
 import com.daldetec.easycare.org.service.IGroupService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,10 +40,9 @@ public class GroupService implements IGroupService{
 	}
 	
 	public List getGroupPersons(String groupName){
-		// If the lookup yields null, toString in getGroupPersons(Integer) throws
-		// NullPointerException.
+		// An unknown name gives an empty list.
 		Integer id = daoFactory.getCellDao().getOrganizationCellId(Group.class.getName(), groupName);
-		return getGroupPersons(id);
+		return id == null ? new ArrayList() : getGroupPersons(id);
 	}
 	
 	/**

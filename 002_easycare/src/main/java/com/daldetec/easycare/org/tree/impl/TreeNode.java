@@ -39,6 +39,9 @@ public class TreeNode implements ITreeNode, Comparable {
 	}
 
 	private void initial() {
+		// With no model (the no-argument constructor) the fields are left to the setters.
+		if (model == null)
+			return;
 		leaf = model.isLeaf();
 		parentNodeID = model.getParentDepartmentId().toString();
 		ID = model.getNodeId();
