@@ -34,12 +34,12 @@ public class FunctionTreeService implements IFunctionTreeService {
      * Maps an order to its fully built top-level node. These node objects are shared by every
      * caller.
      */
-    private Map treeMap;
+    private volatile Map treeMap = new HashMap();
     /**
      * Maps an order to the flat list of all nodes in that tree. It is used to rebuild a filtered
      * tree per person when authority is on.
      */
-    private Map nodeMap;
+    private volatile Map nodeMap = new HashMap();
 
     /**
      * With cache off, the top-level list is reread on every call. With cache on, it holds whatever
@@ -71,9 +71,8 @@ public class FunctionTreeService implements IFunctionTreeService {
             String[] nos = indexs.split(",");
             for (int i = 0; i < nos.length; i++) {
                 String no = nos[i];
-                // Each part must be a bare integer. A space after a comma makes new Integer throw
-                // NumberFormatException.
-                orders.add(new Integer(no));
+                // Each part must be an integer; spaces around it are trimmed, as below.
+                orders.add(new Integer(no.trim()));
             }
             if (authority) {
                 // Nodes are filtered per person, so the tree is rebuilt from the flat lists
@@ -81,7 +80,10 @@ public class FunctionTreeService implements IFunctionTreeService {
                 List nodeList = new ArrayList();
                 for (int i = 0; i < orders.size(); i++) {
                     Integer order = (Integer) orders.get(i);
-                    nodeList.addAll((List) this.nodeMap.get(order));
+                    List nodes = (List) this.nodeMap.get(order);
+                    // An order with no tree adds nothing.
+                    if (nodes != null)
+                        nodeList.addAll(nodes);
                 }
                 Map nodeMap = listToMap(nodeList, person, authority);
                 loadTree(nodeMap, virtualRoot);
@@ -91,7 +93,8 @@ public class FunctionTreeService implements IFunctionTreeService {
             for (int i = 0; i < orders.size(); i++) {
                 Integer order = (Integer) orders.get(i);
                 FunctionTreeNode node = (FunctionTreeNode) treeMap.get(order);
-                virtualRoot.getChildren().add(node);
+                if (node != null)
+                    virtualRoot.getChildren().add(node);
             }
             return virtualRoot;
         }
@@ -124,7 +127,8 @@ public class FunctionTreeService implements IFunctionTreeService {
         }
         String allTreeNO = "";
         treeOrderMap = new HashMap();
-        nodeMap = new HashMap();
+        // Filled here and then set, so that getTree meanwhile reads the last whole maps.
+        Map nodeMap = new HashMap();
         for (int i = 0; i < treeList.size(); i++) {
             FunctionTreeNode tree = (FunctionTreeNode) treeList.get(i);
             treeOrderMap.put(tree.getId(), tree.getOrder());
@@ -143,7 +147,7 @@ public class FunctionTreeService implements IFunctionTreeService {
             Integer treeOrder = (Integer) treeOrderMap.get(treeId);
             ((List) nodeMap.get(treeOrder)).add(node);
         }
-        treeMap = new HashMap();
+        Map treeMap = new HashMap();
         FunctionTreeNode root = new FunctionTreeNode();
         // The shared trees hold every node; only a person's tree is filtered.
         loadTree(listToMap(nodeList, null, false), root);
@@ -153,6 +157,8 @@ public class FunctionTreeService implements IFunctionTreeService {
             FunctionTreeNode node = (FunctionTreeNode) root.getChildren().get(i);
             treeMap.put(node.getOrder(), node);
         }
+        this.nodeMap = nodeMap;
+        this.treeMap = treeMap;
         logger.info("Function Tree is initialized!");
     }
 
