@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.LinkedHashMap;
 
 import org.junit.Test;
+import org.springframework.dao.DataAccessException;
 
 public class GroupPostPersonTest extends OrgTestBase {
 
@@ -25,6 +26,7 @@ public class GroupPostPersonTest extends OrgTestBase {
 		assertEquals(Integer.valueOf(3), s.getGroupPrincipal(2));
 		assertEquals("2,3", ids(s.getGroupPersons(2)));
 		assertEquals("2,3", ids(s.getGroupPersons("Users")));
+		assertEquals("", ids(s.getGroupPersons("Nobody")));
 		s.addGroupPerson(1, person("Zed"));
 		assertEquals("1,6", ids(s.getGroupPersons(1)));
 	}
@@ -38,6 +40,9 @@ public class GroupPostPersonTest extends OrgTestBase {
 		assertEquals(Integer.valueOf(1), s.getDepartmentPostId(2, "Sales Manager"));
 		assertEquals("3,4", ids(s.getPostPersons(2)));
 		assertEquals("1", ids(s.getPersonPosts("bob")));
+		OrganizationService c = service(true);
+		assertEquals("", ids(c.getDepartmentPosts(6)));
+		assertNull(c.getDepartmentPost(6, "Tester"));
 	}
 
 	@Test
@@ -71,6 +76,16 @@ public class GroupPostPersonTest extends OrgTestBase {
 		assertEquals(Integer.valueOf(3), s.getPersonOrderInDepartment(5, 4));
 		s.addPersonGroup(2, 1);
 		assertEquals("1,2", ids(s.getPersonGroups("alice")));
+		try {
+			s.addPersonGroup(2, 1);
+			fail("a second link to the same group");
+		} catch (DataAccessException e) {
+		}
+		try {
+			s.addPersonDepartment(4, 5, null);
+			fail("a second link to the same department");
+		} catch (DataAccessException e) {
+		}
 		s.addPersonPost(1, 1);
 		assertEquals("1", ids(s.getPersonPosts("alice")));
 		s.addPersonRole(3, 2);
@@ -96,6 +111,8 @@ public class GroupPostPersonTest extends OrgTestBase {
 		for (int cache = 0; cache < 2; cache++) {
 			loadData();
 			s = service(cache == 1);
+			assertNull(s.getPerson("alice", 6));
+			assertNull(s.getPersonLogName(99));
 			s.addPersonDepartment(4, 5, 2);
 			assertEquals("{1=3, 2=5, 3=4}", orders(s.getDepartmentPersons(4, false)));
 			s.addPersonDepartment(2, 5, 1);

@@ -31,6 +31,7 @@ public class LoginRoleCacheTest extends OrgTestBase {
 		assertFalse(s.personLogin("bob", null, "x"));
 		assertTrue(s.personLogin("dave", "", "x"));
 		assertFalse(s.personLogin("dave", "pw", "x"));
+		assertFalse(s.personLogin("nobody", "pw", "x"));
 
 		BasicPersonInfo alice = s.getBasicPersonInfo("alice");
 		assertEquals("alice", alice.getLogName());
@@ -108,6 +109,10 @@ public class LoginRoleCacheTest extends OrgTestBase {
 		partial.refresh();
 		assertFalse(scripts.containsKey("k"));
 		assertEquals(1, partial.getDataMap(OrganizationCacheStrategy.KEY_AUTHORITY_LOCKED).size());
+		sql("update ec_authority set state=-99 where authorityKey='k'");
+		partial.check();
+		partial.refresh();
+		assertEquals(0, partial.getDataMap(OrganizationCacheStrategy.KEY_AUTHORITY_LOCKED).size());
 		sql("delete from ec_authority where id=1");
 		partial.check();
 		partial.refresh();
