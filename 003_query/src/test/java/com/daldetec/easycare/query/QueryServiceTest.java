@@ -8,6 +8,8 @@ import com.daldetec.easycare.query.model.QueryParameter;
 import com.daldetec.easycare.query.model.QueryResultForm;
 import com.daldetec.easycare.query.service.IQueryExtDefinition;
 
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -22,13 +24,15 @@ public class QueryServiceTest extends QueryTestBase {
 
 	@Test
 	public void conditionsFromDefaultValues() throws Exception {
-		QueryResultForm form = service.getQueryResult(true, "items", param(true, 1), "");
+		QueryParameter p = param(true, 1);
+		QueryResultForm form = service.getQueryResult(true, "items", p, "");
 		assertNull(form.getErr());
 		String sql = form.getSql();
-		assertTrue(sql, sql.contains("NAME <> 'ink'"));
-		assertTrue(sql, sql.contains("DEPT = 'D1'"));
-		assertTrue(sql, sql.contains("SOLD >= to_date('2020-01-15','yyyy-mm-dd')"));
-		assertTrue(sql, sql.contains("AMOUNT < 40"));
+		assertTrue(sql, sql.contains("NAME <> ?"));
+		assertTrue(sql, sql.contains("DEPT = ?"));
+		assertTrue(sql, sql.contains("SOLD >= to_date(?,'yyyy-mm-dd')"));
+		assertTrue(sql, sql.contains("AMOUNT < ?"));
+		assertEquals(Arrays.asList("ink", "D1", "2020-01-15", "40"), p.getValues());
 		assertEquals("6", column(form.getShowResult(), 0));
 		assertEquals("<b>pin</b>", column(form.getShowResult(), 1));
 	}
@@ -41,7 +45,8 @@ public class QueryServiceTest extends QueryTestBase {
 		p.setSortType("desc");
 		QueryResultForm form = service.getQueryResult(true, "items", p, "");
 		assertNull(form.getErr());
-		assertTrue(form.getSql(), form.getSql().contains("( DEPT = 'D1' or DEPT = 'D2' )"));
+		assertTrue(form.getSql(), form.getSql().contains("( DEPT = ? or DEPT = ? )"));
+		assertEquals(Arrays.asList("box", "D1", "D2", "2020-02-01", "40"), p.getValues());
 		assertEquals("6,3", column(form.getShowResult(), 0));
 		assertEquals(2, form.getRowCount());
 		assertEquals(1, form.getFirstRowOfCurPage());
@@ -63,6 +68,41 @@ public class QueryServiceTest extends QueryTestBase {
 		assertEquals(3, form.getRowCount());
 		assertEquals(3, form.getFirstRowOfCurPage());
 		assertEquals(3, form.getLastRowOfCurPage());
+	}
+
+	@Test
+	public void valuesWithAQuote() throws Exception {
+		Statement statement = DriverManager.getConnection(URL).createStatement();
+		statement.execute("insert into T_ITEM values (7,'it''s','D''4',5,'2020-07-01',null)");
+		try {
+			request("name", "o'clock");
+			session.setAttribute("dept", "D'4");
+			QueryResultForm form = service.getQueryResult(true, "items", param(true, 1), "");
+			assertNull(form.getErr());
+			assertEquals("7", column(form.getShowResult(), 0));
+
+			QueryParameter p = param(false, 1, cond(1, "<>", "o'clock"), cond(2, "=", "(D'4)", "D'4"), cond(3, ">=", ""),
+					cond(4, "is null", ""), cond(5, "<", "100"));
+			ConditionConfig filter = cond(1, "=", "it's");
+			filter.setColumnName("NAME");
+			p.getReQueryParmeter().add(filter);
+			form = service.getQueryResult(true, "items", p, "");
+			assertNull(form.getErr());
+			assertEquals("7", column(form.getShowResult(), 0));
+
+			form = service.getQueryResult(true, "hqlServer", param(false, 1, cond(1, "like", "'s")), "");
+			assertNull(form.getErr());
+			assertEquals("7", column(form.getShowResult(), 0));
+			assertEquals(1, form.getRowCount());
+
+			p = param(true, 1);
+			p.getClolapseTable().put(1, "D'4");
+			form = service.getQueryResult(true, "tree", p, "");
+			assertNull(form.getErr());
+			assertEquals(",it's,,,", column(form.getShowResult(), 1));
+		} finally {
+			statement.execute("delete from T_ITEM where ID = 7");
+		}
 	}
 
 	@Test

@@ -18,6 +18,7 @@ public class QueryParameter implements Serializable {
 	private Integer curPageNumber;
 	private int sortColumnOrder;
 	private String sortType;
+	private ArrayList values = new ArrayList();
 
 	public boolean isUseDefaultValue() {
 		return useDefaultValue;
@@ -69,5 +70,12 @@ public class QueryParameter implements Serializable {
 
 	public void setSortType(String sortType) {
 		this.sortType = sortType;
+	}
+
+	/**
+	 * The values that getQueryResult binds, in order, to the ? of the query it made from the conditions.
+	 */
+	public ArrayList getValues() {
+		return values;
 	}
 }

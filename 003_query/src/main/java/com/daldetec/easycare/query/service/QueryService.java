@@ -347,6 +347,7 @@ public class QueryService {
 			
 			//set查询语句
 			String queryString = "";
+			parameter.getValues().clear();
 			String querySQL=queryConfig.getQuerySentence();
 			if (querySQL.trim().equals(""))
 			{
@@ -439,7 +440,7 @@ public class QueryService {
 			if (footerSql !=null)
 			{
 				footerSql = footerSql +" from ( "+processSQLPrameter(queryString)+" )";
-				ResultSet rs = dao.executeSQL(footerSql, true);
+				ResultSet rs = dao.executeSQL(footerSql, parameter.getValues().toArray(), true);
 				rs.next();
 				int n = 0;
 				for (int i=cEntry.length-1;i>=0;i--)
@@ -490,7 +491,8 @@ public class QueryService {
 		//取得Condition的集合
 		Hashtable condTb = query.getConditionTable();
 		Iterator condItr = condTb.keySet().iterator();
-		
+		//条件的值，在语句中以{?n}标记，最后按位置换成?放进parameter的values
+		ArrayList bound = new ArrayList();
 		
 		
 		//取得查询条件的定义
@@ -542,9 +544,9 @@ public class QueryService {
 				{
 					String defultValue=null;
 					if (queryValue.indexOf("[")>=0)
-						defultValue=queryValue.substring(0,queryValue.indexOf("["))
-											+condValue
-											+queryValue.substring(queryValue.indexOf("]")+1,queryValue.length());
+						defultValue=markValue(queryValue,condValue,bound);
+					else if (condition.getDefaultValue().indexOf("[")>=0)
+						defultValue=markValue("[v]",condValue,bound);
 					else
 						defultValue = condValue;
 					if (condition.getInputType().toLowerCase().equals("date"))
@@ -610,8 +612,7 @@ public class QueryService {
 				{
 					//根据传过来的条件中queryvalue是否为空来判断qureyStr的方式
 					if (conditionParameter.getQueryValue()!=null && !conditionParameter.getQueryValue().equals(""))
-						condValue = queryStr.substring(0,queryStr.indexOf("["))+conditionParameter.getQueryValue()
-											+queryStr.substring(queryStr.indexOf("]")+1,queryStr.length());
+						condValue = markValue(queryStr,conditionParameter.getQueryValue(),bound);
 					else
 						condValue = null;
 					
@@ -619,7 +620,10 @@ public class QueryService {
 				{
 					
 					condValue = getConditionValue(condition.getQueryValue(),parameter);
-					
+					//[ ]中取得的request、session或用户的值作为参数
+					if (!condValue.equals(queryStr))
+						condValue = markValue(queryStr, getConditionValue(queryStr.substring(queryStr.indexOf("["),
+										queryStr.indexOf("]")+1),parameter),bound);
 				}
 				
 				if(condValue==null) condValue="";
@@ -674,8 +678,7 @@ public class QueryService {
 							String part = null; //上一个场合
 							for (int i=0;i<values.length;i++)
 							{
-								condValue = queryStr.substring(0,queryStr.indexOf("["))+values[i]
-											+queryStr.substring(queryStr.indexOf("]")+1,queryStr.length());
+								condValue = markValue(queryStr,values[i],bound);
 								
 								if (part==null)
 									part = columnName+operator+condValue;
@@ -726,7 +729,7 @@ public class QueryService {
 					&& parameter.getReQueryParmeter().size() > 0)
 			{
 				//重新查询时的过滤条件
-				String reSql = getReQuerySQL(condition.getConditionID(), query,parameter);
+				String reSql = getReQuerySQL(condition.getConditionID(), query,parameter,bound);
 				
 					if (reSql != null 
 							&& !reSql.equals(""))
@@ -737,6 +740,14 @@ public class QueryService {
 			
 			//替换某条件
 			sql = ReplaceAll(sql,conditionKey,whereSql);
+		}
+		int begin = sql.indexOf("{?");
+		while (begin >= 0)
+		{
+			int end = sql.indexOf("}", begin);
+			parameter.getValues().add(bound.get(Integer.parseInt(sql.substring(begin+2, end))));
+			sql = sql.substring(0, begin)+"?"+sql.substring(end+1);
+			begin = sql.indexOf("{?", begin);
 		}
 		return sql;
 
@@ -749,7 +760,7 @@ public class QueryService {
 	 */
 	@SuppressWarnings("unchecked")
 	private String getReQuerySQL(Integer conditionId, QueryConfig query,
-												QueryParameter parameter)
+												QueryParameter parameter,List bound)
 	{
 		//因为进行分页操作，而增加的查询字句
 		String returnSQL = "";
@@ -776,8 +787,7 @@ public class QueryService {
 				{
 					if (!condition.getQueryValue().equals(""))
 					{
-						String queryValue=queryStr.substring(0,queryStr.indexOf("["))+condition.getQueryValue()
-											+queryStr.substring(queryStr.indexOf("]")+1,queryStr.length());
+						String queryValue=markValue(queryStr,condition.getQueryValue(),bound);
 					
 						if (conditionConfig.getInputType().toLowerCase().equals("date") 
 								&& query.getDbServerType().toLowerCase().equals("oracle"))
@@ -804,6 +814,25 @@ public class QueryService {
 		}
 		
 		return returnSQL;
+	}
+	
+	/**
+	 * 把值放进QueryValue的格式：引号中的部分(如'%[v]%'的%v%)或不带引号的[v]成为参数的值，
+	 * 它在格式中的位置换成标记{?n}
+	 * @return 语句中的部分
+	 */
+	private static String markValue(String queryValue,String value,List bound)
+	{
+		int begin = queryValue.indexOf("["), end = queryValue.indexOf("]")+1;
+		int quote = queryValue.lastIndexOf("'", begin), endQuote = queryValue.indexOf("'", end);
+		if (quote >= 0 && endQuote >= 0)
+		{
+			value = queryValue.substring(quote+1, begin)+value+queryValue.substring(end, endQuote);
+			begin = quote;
+			end = endQuote+1;
+		}
+		bound.add(value);
+		return queryValue.substring(0, begin)+"{?"+(bound.size()-1)+"}"+queryValue.substring(end);
 	}
 	
 	/**
@@ -980,6 +1009,7 @@ public class QueryService {
 				final String  queryString_ = queryString;
 				final int intPageRows_ = intPageRows.intValue();
 				final int firstRow_ = firstRow;
+				final Object[] values_ = parameter.getValues().toArray();
 		    	list = (List) getDao()
 								.getHibernateTemplate()
 								.execute(new HibernateCallback()
@@ -988,6 +1018,8 @@ public class QueryService {
 															throws HibernateException, SQLException 
 										{
 											Query query = session.createQuery(queryString_);
+											for (int i = 0; i < values_.length; i++)
+												query.setParameter(i, values_[i]);
 											query.setFirstResult(firstRow_);
 											query.setMaxResults(intPageRows_);
 											
@@ -1006,7 +1038,7 @@ public class QueryService {
 		    	iEnd = list.size();
 		    }else
 		    {
-		    	list =getDao().viewList(queryString);
+		    	list =getDao().viewList(queryString, parameter.getValues().toArray());
 		    	iEnd = list.size();
 		    }
 			
@@ -1131,7 +1163,7 @@ public class QueryService {
 					{	
 						//调用排序类
 						queryString = " select * from (  "+queryString+" ) order by "+
-									column.getOrderColumnName()+" "+parameter.getSortType();
+									column.getOrderColumnName()+" "+(parameter.getSortType().equalsIgnoreCase("desc")?"desc":"asc");
 						break;
 					}
 				}
@@ -1175,7 +1207,7 @@ public class QueryService {
 		    {
 		    	sql = queryString;
 		    }
-			rs = dao.executeSQL(sql, true);
+			rs = dao.executeSQL(sql, parameter.getValues().toArray(), true);
 			ArrayList resultList = new ArrayList();
 			while (rs.next())
 			{
@@ -1246,7 +1278,7 @@ public class QueryService {
 				}
 
 				ResultSet rs = null;
-				rs = dao.executeSQL(queryString,true);  
+				rs = dao.executeSQL(queryString,parameter.getValues().toArray(),true);  
 					while (rs.next()) {
 						Set set = columnTable.entrySet();  
 						Map.Entry[] cEntry = (Map.Entry[]) set.toArray(new Map.Entry[set.size()]);
@@ -1301,7 +1333,7 @@ public class QueryService {
 				//用于PAGINATIION时，获取count(*)的sql语句
 				try
 				{
-					 ResultSet rs =  dao.executeSQL(countSQL, true);;
+					 ResultSet rs =  dao.executeSQL(countSQL, parameter.getValues().toArray(), true);;
 					 rs.next();
 					 String countStr = rs.getString(1);
 					 int rowCount = new Integer(countStr);
@@ -1360,8 +1392,8 @@ public class QueryService {
 		if (column==null)
 			return null;
 		String distinctSql ="select distinct "+orderColumn+" from ("+queryString+")";
-
-		TreeData treeDate = getTreeData(distinctSql,queryConfig,1,false);
+		ArrayList values = new ArrayList(parameter.getValues());
+		TreeData treeDate = getTreeData(distinctSql,values.toArray(),queryConfig,1,false);
 		ArrayList dataList = treeDate.getDataList();
 		ArrayList onlyList = treeDate.getOnlyDataList();
 		Hashtable clolapsetb =parameter.getClolapseTable();
@@ -1390,9 +1422,10 @@ public class QueryService {
 			else
 			{
 				if (whereSql.equals(""))
-					whereSql = " where "+curOrderColumn+" = '"+condStr+"'";
+					whereSql = " where "+curOrderColumn+" = ?";
 				else
-					whereSql = whereSql+" and "+curOrderColumn+" = '"+condStr+"'";
+					whereSql = whereSql+" and "+curOrderColumn+" = ?";
+				values.add(condStr);
 			}
 			
 			if (isLeaf)
@@ -1401,7 +1434,7 @@ public class QueryService {
 				distinctSql = "select distinct "+childOrderColumn+" from ("+queryString+") "+whereSql;
 			
 			//得到孩子节点的信息
-			treeDate = getTreeData(distinctSql, queryConfig, count+1,isLeaf);
+			treeDate = getTreeData(distinctSql, values.toArray(), queryConfig, count+1,isLeaf);
 			ArrayList listTemp = treeDate.getDataList();
 			ArrayList onlyListTemp = treeDate.getOnlyDataList();
 			for (int i=0;i< onlyList.size();i++)
@@ -1474,14 +1507,14 @@ public class QueryService {
 	 * @throws ExecuteQueryException
 	 */
 	@SuppressWarnings("unchecked")
-	private TreeData getTreeData(String sql,QueryConfig queryConfig,int referColumn,boolean isLeaf)
+	private TreeData getTreeData(String sql,Object[] values,QueryConfig queryConfig,int referColumn,boolean isLeaf)
 								throws ExecuteQueryException
 	{
 		ArrayList onlyDataList = new ArrayList();
 		ArrayList dataList = new ArrayList();
 		try
 		{	Hashtable columnTable = queryConfig.getColumnTable(); 
-			ResultSet rs = dao.executeSQL(sql, true);
+			ResultSet rs = dao.executeSQL(sql, values, true);
 			
 			while (rs.next())
 			{
@@ -1652,7 +1685,7 @@ public class QueryService {
 			queryString = "select result.*,rownum rn from (" + queryString + ") result";
 
 			ResultSet rs = null;
-				rs = dao.executeSQL(queryString,true);
+				rs = dao.executeSQL(queryString,parameter.getValues().toArray(),true);
 					while (rs.next()) {
 					Map map  = new HashMap();
 					Set set = columnTable.entrySet(); 
