@@ -39,6 +39,12 @@ public class QueryActionTest extends QueryTestBase {
 		pojo = execute(dialog, new QueryResultForm(), "QUERYID", "tree");
 		assertEquals("/pages/public/dialog/selectQueryDialogTemplate.jsf", pojo.getRedirectURL());
 		assertEquals(3, pojo.getShowResult().size());
+
+		pojo = new QueryResultForm(); // a re-query with no parameters kept on the form
+		pojo.setQueryID("tree");
+		pojo = execute(action, pojo, "MyForm:reQuery", "true");
+		assertNull(pojo.getErr());
+		assertEquals(3, pojo.getShowResult().size());
 	}
 
 	@Test

@@ -45,7 +45,7 @@ public class QueryAction implements IControlAction{
 				para = pojo.getParame();
 			}else {
 				if(reQuery!=null && reQuery.equals("true")) {
-					para=pojo.getParame();
+					para=new QueryParameter();
 				}else {
 					para.getReQueryParmeter().clear();
 				}

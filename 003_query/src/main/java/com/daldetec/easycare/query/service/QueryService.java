@@ -470,7 +470,7 @@ public class QueryService {
 
 		}catch(Exception ex)
 		{
-		form.setErr(ex.getMessage().toString());
+		form.setErr(ex.getMessage()!=null?ex.getMessage():ex.toString());
 		}
 		
 		return 	form;
