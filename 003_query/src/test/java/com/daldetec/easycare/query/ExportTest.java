@@ -57,9 +57,9 @@ public class ExportTest extends QueryTestBase {
 			column.setTitle(title);
 			form.getColumnProperty().add(column);
 		}
-		form.setAllResult(Arrays.asList(new Object[][] { { "<b>pen</b>", "10" } }));
+		form.setAllResult(Arrays.asList(new Object[][] { { "<b>pen</b>", "10" }, { "ink", null } }));
 		form.getFooterList().add("1");
-		String text = "name\tamount\npen\t10\n1";
+		String text = "name\tamount\npen\t10\nink\t\n1";
 		File dir = new File("c:"), file = new File(dir, "export.xls");
 		dir.mkdir();
 		try {
@@ -68,7 +68,8 @@ public class ExportTest extends QueryTestBase {
 			assertEquals("name", sheet.getCell(0, 0).getContents());
 			assertEquals("pen", sheet.getCell(0, 1).getContents());
 			assertEquals("10", sheet.getCell(1, 1).getContents());
-			assertEquals("1", sheet.getCell(0, 2).getContents());
+			assertEquals("", sheet.getCell(1, 2).getContents());
+			assertEquals("1", sheet.getCell(0, 3).getContents());
 			ExcelHelper.createTxt2File(form);
 			assertEquals(text, new String(Files.readAllBytes(file.toPath())));
 		} finally {

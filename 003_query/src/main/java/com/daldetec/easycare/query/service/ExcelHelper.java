@@ -67,9 +67,9 @@ public class ExcelHelper {
 				for (int j = 0; j < rowdata.length; j++) {
 					HSSFCell cell = crow.createCell((short) j);
 					cell.setCellType(HSSFCell.CELL_TYPE_STRING);
-					// A null cell value throws here and abandons the whole export. Markup is
-					// stripped so only the text reaches the cell.
-					String realData = trimBracket(rowdata[j].toString());
+					// A null cell value is written empty. Markup is stripped so only the text
+					// reaches the cell.
+					String realData = rowdata[j]==null ? "" : trimBracket(rowdata[j].toString());
 					cell.setCellValue(realData);
 					sheet.autoSizeColumn((short) j);
 				}
@@ -120,7 +120,7 @@ public class ExcelHelper {
 			for (int i = 0; i < contents.size(); i++) {
 				Object[] rowdata = (Object[]) contents.get(i);
 				for (int j = 0; j < rowdata.length; j++) {
-					String realData = trimBracket(rowdata[j].toString());
+					String realData = rowdata[j]==null ? "" : trimBracket(rowdata[j].toString());
 					if (j == 0)
 						writer.write(realData);
 					else
@@ -175,7 +175,7 @@ public class ExcelHelper {
 			for (int i = 0; i < contents.size(); i++) {
 				Object[] rowdata = (Object[]) contents.get(i);
 				for (int j = 0; j < rowdata.length; j++) {
-					String realData = trimBracket(rowdata[j].toString());
+					String realData = rowdata[j]==null ? "" : trimBracket(rowdata[j].toString());
 					if (j == 0)
 						writer.write(realData);
 					else
@@ -232,7 +232,7 @@ public class ExcelHelper {
 			for (int i = 0; i < contents.size(); i++) {
 				Object[] rowdata = (Object[]) contents.get(i);
 				for (int j = 0; j < rowdata.length; j++) {
-					String realData = trimBracket(rowdata[j].toString());
+					String realData = rowdata[j]==null ? "" : trimBracket(rowdata[j].toString());
 					String columnType = ((ColumnConfig) columnPropertylist.get(j)).getColumnType();
 					if(!columnType.equalsIgnoreCase("checkbox"))
 					{
