@@ -81,5 +81,6 @@ public class DefinitionTest extends QueryTestBase {
 		assertEquals("Arial", amount.getTextFont().getName());
 		assertEquals(10, amount.getTextFont().getPointSize());
 		assertEquals(Colour.BLACK, amount.getTextFont().getColour());
+		assertNull(ExcelConfigManager.getInstance().getConfigByExcelModelName("broken.xls"));
 	}
 }

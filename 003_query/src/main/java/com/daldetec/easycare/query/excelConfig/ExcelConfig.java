@@ -86,7 +86,7 @@ public class ExcelConfig implements Serializable{
             parseResultSetConfig(resultSetConfigElem);
             
         } catch (Exception e) {
-        	e.printStackTrace();
+        	throw new RuntimeException("excel模板配置文件有误: " + config, e);
         }
     }
     
@@ -105,8 +105,8 @@ public class ExcelConfig implements Serializable{
 			result.setExcelColIndex(Integer.parseInt(temp));
 			
 			Element backGroundElem = resultElem.element("backGround");
-			String back=backGroundElem.getTextTrim();
-			result.setColor(getFontColour(back));
+			String back=backGroundElem==null?null:backGroundElem.getTextTrim();
+			result.setColor(back==null?Colour.DEFAULT_BACKGROUND:getFontColour(back));
 			
 			WritableFont font=null;//文本样式
 			Element textFontElem=resultElem.element("textFont");

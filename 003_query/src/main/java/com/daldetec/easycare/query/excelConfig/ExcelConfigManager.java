@@ -38,7 +38,14 @@ public class ExcelConfigManager implements Serializable {
                 continue;
             }
             
-            ExcelConfig config = new ExcelConfig(configFile);
+            ExcelConfig config;
+            try {
+                config = new ExcelConfig(configFile);
+            } catch (RuntimeException e) {
+                // 有误的配置文件不保存
+                e.printStackTrace();
+                continue;
+            }
             
             // 保存excel模板配置文件
             configMap.put(config.getExcelModel(), config);
