@@ -31,7 +31,7 @@ public class ExportTest extends QueryTestBase {
 
 	@Test
 	public void exportModelFillsTheTemplate() throws Exception {
-		File file = new File("items.xls");
+		File file = new File("items_" + Thread.currentThread().getId() + ".xls"); // the working file
 		try {
 			for (int i = 0; i < 2; i++) { // every export streams its own workbook
 				request("name", "ink");

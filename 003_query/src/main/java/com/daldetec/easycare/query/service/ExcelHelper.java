@@ -59,9 +59,7 @@ public class ExcelHelper {
 
 			List contents = form.getAllResult();
 			for (int i = 0; i < contents.size(); i++) {
-				// The short cast applies to i before 1 is added, so the row index equals i+1 only
-				// while i fits in a short.
-				HSSFRow crow = sheet.createRow((short) i + 1);
+				HSSFRow crow = sheet.createRow(i + 1);
 
 				Object[] rowdata = (Object[]) contents.get(i);
 				for (int j = 0; j < rowdata.length; j++) {
@@ -283,8 +281,8 @@ public class ExcelHelper {
 	// 对owm模版式的处理
 	public static void createExcelModelFile(QueryResultForm form) {
 
-		// Copies the named template to a working file called after the query ID in the current
-		// directory. It then fills the file, streams it to the response and deletes it.
+		// Copies the named template to a working file called after the query ID and the thread in
+		// the current directory. It then fills the file, streams it to the response and deletes it.
 		ExcelConfigManager excelManage = ExcelConfigManager.getInstance();
 		ExcelConfig excel = excelManage.getConfigByExcelModelName(form
 				.getExcelModel());
@@ -300,7 +298,7 @@ public class ExcelHelper {
 		// example, 3 gives rows 4, 5 and so on.
 		int rows = excel.getBeginRowIndex();
 
-		File file = new File(form.getQueryID() + ".xls");
+		File file = new File(form.getQueryID() + "_" + Thread.currentThread().getId() + ".xls");
 		try {
 			// The template must resolve inside the template folder and the output inside the
 			// working directory. Names using ".." or absolute paths are rejected before any file

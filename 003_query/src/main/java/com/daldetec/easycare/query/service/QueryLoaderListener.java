@@ -29,19 +29,19 @@ public class QueryLoaderListener implements ServletContextListener {
 		//取得QueryExtConfigLocation
 		String configPath = servletContext.getInitParameter(QUERYCONFIGLACATION);
 		
-		// The init parameter must be present, or this throws. Entries are split on commas only and
-		// used untrimmed.
+		// The init parameter must be present, or this throws. Entries are split on commas and
+		// trimmed.
 		String[] pathArray = configPath.split(",");
 		if(pathArray != null && pathArray.length > 0){
 		  for (int i = 0;i < pathArray.length;i++){
-			  String path = pathArray[i];
+			  String path = pathArray[i].trim();
 			  String deployPath = servletContext.getRealPath(path);
 			  // getRealPath returns null when the application is not unpacked. The path is then
 			  // taken relative to WEB-INF under the classpath root, or to the root itself if no
 			  // /WEB-INF is found.
 			  if(deployPath==null)
 			  {
-			  	URL url = getClass().getClassLoader().getResource("/");
+			  	URL url = getClass().getClassLoader().getResource("");
 			  	deployPath=url.getPath();
 			  	int index =deployPath.indexOf("/WEB-INF");
 			  	if(index>=0)
@@ -78,15 +78,15 @@ public class QueryLoaderListener implements ServletContextListener {
 	}
    
     /**
-     * f must be a readable directory, or listFiles returns null and the loop throws. Any name
-     * containing ".xml" in any case matches, "q.xml.bak" included.
+     * f must be a readable directory, or listFiles returns null and the loop throws. A name
+     * ending in ".xml" in any case matches.
      */
     public static void getFiles(File f) {  
         File[] children = f.listFiles();  
         for (int i = 0; i < children.length; i++) {  
             File child = children[i];  
             if (child.isFile()) {
-            	if(child.getName().toLowerCase().indexOf(".xml")!=-1)
+            	if(child.getName().toLowerCase().endsWith(".xml"))
             		fileList.add(child.getPath());
             }else if (child.isDirectory()) {  
             	getFiles(child);

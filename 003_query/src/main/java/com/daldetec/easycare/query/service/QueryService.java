@@ -1313,7 +1313,7 @@ public class QueryService {
 				rs.close();
 				
 			} catch (Exception e) {  
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 			form.setAllResult(resultList);  
 	}
@@ -1722,7 +1722,7 @@ public class QueryService {
 			rs.close();
 			
 		} catch (Exception e) { 
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} 
 		form.setAllResult(resultList); 
 		
