@@ -30,8 +30,8 @@ public class DefinitionTest extends QueryTestBase {
 				"noSentence", "noLangue")));
 		assertFalse(table.containsKey("other"));
 		List list = new QueryDefinitions().getQueryDefList();
-		assertEquals(9, QueryLoaderListener.fileList.size());
-		assertEquals(9, list.size());
+		assertEquals(10, QueryLoaderListener.fileList.size());
+		assertEquals(10, list.size());
 		assertEquals(1, Collections.frequency(list, null));
 		assertTrue(list.contains(table.get("items")));
 

@@ -119,6 +119,7 @@ public class QueryServiceTest extends QueryTestBase {
 		assertEquals(",pen,ink,pad,pin,,", column(form.getShowResult(), 1));
 		assertEquals("D1,D1,D1,D1,D1,D2,D3", column(form.getOriginalResult(), 0));
 		assertEquals(7, form.getRowCount());
+		assertEquals("D1,,,,", column(service.getQueryResult(true, "treeDept", p, "").getShowResult(), 0));
 
 		form = service.getQueryResult(true, "ext", param(true, 1), "");
 		assertEquals("1,2,5,6", column(form.getShowResult(), 0));

@@ -374,7 +374,7 @@ public class QueryService {
 						&& !queryConfig.getClolapseColumns().equals(""))
 			{
 				//树形查询
-				form = executeTreeQuery(form,queryConfig,queryString,parameter);
+				form = executeTreeQuery(form,queryConfig,processSQLPrameter(queryString),parameter);
 			}else
 			{
 				if (queryConfig.getLangueType().equals("HQL")) { 
@@ -1273,8 +1273,7 @@ public class QueryService {
 				// 使用defaultorderby排序
 				if (queryConfig.getDefaultOrderBy() != null
 						&& !queryConfig.getDefaultOrderBy().equals("")) {
-					queryString = " select * from (  " + queryString + " )"
-							+ queryConfig.getDefaultOrderBy();
+					queryString = queryString + " " + queryConfig.getDefaultOrderBy();
 				}
 
 				ResultSet rs = null;
@@ -1679,8 +1678,7 @@ public class QueryService {
 			// 使用defaultorderby排序
 			if (queryConfig.getDefaultOrderBy() != null
 					&& !queryConfig.getDefaultOrderBy().equals("")) {
-				queryString = " select * from (  " + queryString + " )"
-						+ queryConfig.getDefaultOrderBy();
+				queryString = queryString + " " + queryConfig.getDefaultOrderBy();
 			}
 			queryString = "select result.*,rownum rn from (" + queryString + ") result";
 
