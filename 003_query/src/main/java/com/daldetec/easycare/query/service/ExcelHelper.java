@@ -59,17 +59,15 @@ public class ExcelHelper {
 
 			List contents = form.getAllResult();
 			for (int i = 0; i < contents.size(); i++) {
-				// The short cast applies to i before 1 is added, so the row index equals i+1 only
-				// while i fits in a short.
-				HSSFRow crow = sheet.createRow((short) i + 1);
+				HSSFRow crow = sheet.createRow(i + 1);
 
 				Object[] rowdata = (Object[]) contents.get(i);
 				for (int j = 0; j < rowdata.length; j++) {
 					HSSFCell cell = crow.createCell((short) j);
 					cell.setCellType(HSSFCell.CELL_TYPE_STRING);
-					// A null cell value throws here and abandons the whole export. Markup is
-					// stripped so only the text reaches the cell.
-					String realData = trimBracket(rowdata[j].toString());
+					// A null cell value is written empty. Markup is stripped so only the text
+					// reaches the cell.
+					String realData = rowdata[j]==null ? "" : trimBracket(rowdata[j].toString());
 					cell.setCellValue(realData);
 					sheet.autoSizeColumn((short) j);
 				}
@@ -120,7 +118,7 @@ public class ExcelHelper {
 			for (int i = 0; i < contents.size(); i++) {
 				Object[] rowdata = (Object[]) contents.get(i);
 				for (int j = 0; j < rowdata.length; j++) {
-					String realData = trimBracket(rowdata[j].toString());
+					String realData = rowdata[j]==null ? "" : trimBracket(rowdata[j].toString());
 					if (j == 0)
 						writer.write(realData);
 					else
@@ -175,7 +173,7 @@ public class ExcelHelper {
 			for (int i = 0; i < contents.size(); i++) {
 				Object[] rowdata = (Object[]) contents.get(i);
 				for (int j = 0; j < rowdata.length; j++) {
-					String realData = trimBracket(rowdata[j].toString());
+					String realData = rowdata[j]==null ? "" : trimBracket(rowdata[j].toString());
 					if (j == 0)
 						writer.write(realData);
 					else
@@ -232,7 +230,7 @@ public class ExcelHelper {
 			for (int i = 0; i < contents.size(); i++) {
 				Object[] rowdata = (Object[]) contents.get(i);
 				for (int j = 0; j < rowdata.length; j++) {
-					String realData = trimBracket(rowdata[j].toString());
+					String realData = rowdata[j]==null ? "" : trimBracket(rowdata[j].toString());
 					String columnType = ((ColumnConfig) columnPropertylist.get(j)).getColumnType();
 					if(!columnType.equalsIgnoreCase("checkbox"))
 					{
@@ -283,8 +281,8 @@ public class ExcelHelper {
 	// 对owm模版式的处理
 	public static void createExcelModelFile(QueryResultForm form) {
 
-		// Copies the named template to a working file called after the query ID in the current
-		// directory. It then fills the file, streams it to the response and deletes it.
+		// Copies the named template to a working file called after the query ID and the thread in
+		// the current directory. It then fills the file, streams it to the response and deletes it.
 		ExcelConfigManager excelManage = ExcelConfigManager.getInstance();
 		ExcelConfig excel = excelManage.getConfigByExcelModelName(form
 				.getExcelModel());
@@ -300,7 +298,7 @@ public class ExcelHelper {
 		// example, 3 gives rows 4, 5 and so on.
 		int rows = excel.getBeginRowIndex();
 
-		File file = new File(form.getQueryID() + ".xls");
+		File file = new File(form.getQueryID() + "_" + Thread.currentThread().getId() + ".xls");
 		try {
 			// The template must resolve inside the template folder and the output inside the
 			// working directory. Names using ".." or absolute paths are rejected before any file
