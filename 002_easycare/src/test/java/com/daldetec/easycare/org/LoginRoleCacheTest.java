@@ -56,6 +56,7 @@ public class LoginRoleCacheTest extends OrgTestBase {
 		assertEquals(Arrays.asList(2, 3), c.getRoleIdsByType("tech"));
 		assertEquals("3,4", ids(c.getRolePersonsInDepartment("Lead", "2,4")));
 		assertEquals("1", ids(c.getRolePersonsInDepartment("Manager", "2")));
+		assertEquals("", ids(c.getRolePersonsInDepartment("Nobody", "2")));
 
 		OrganizationService s = service(false);
 		assertEquals("1", ids(s.getRolePersons(1, false)));

@@ -8,6 +8,7 @@ import com.daldetec.easycare.org.form.Role;
 import com.daldetec.easycare.org.service.IRoleService;
 import com.daldetec.easycare.org.util.Convertor;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class RoleService implements IRoleService {
@@ -112,6 +113,9 @@ public class RoleService implements IRoleService {
 	public List getRolePersonsInDepartment(String roleName, String departmentIds) {
 		Integer roleId = this.daoFactory.getCellDao().getOrganizationCellId(
 				Role.class.getName(), roleName);
+		// An unknown name gives an empty list.
+		if (roleId == null)
+			return new ArrayList();
 		List rolePersons = getRolePersons(roleId, true);
 		List departmentPersons = daoFactory.getPersonDao()
 				.getDepartmentPersons(departmentIds);
