@@ -120,7 +120,7 @@ public interface DbHandleDao {
 	public List viewList(String hql, Object[]  objs);	
 	
 	/**
-	 * Returns a raw JDBC ResultSet. When the flag is false, a failure gives null instead of an
+	 * Returns the rows as a disconnected ResultSet. When the flag is false, a failure gives null instead of an
 	 * exception.
 	 */
 	public  ResultSet executeSQL(String sql,boolean isThrowExceptions);
