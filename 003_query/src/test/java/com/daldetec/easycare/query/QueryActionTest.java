@@ -60,6 +60,9 @@ public class QueryActionTest extends QueryTestBase {
 		execute(action, pojo, "queryValue1", "i");
 		assertEquals("2,6", column(pojo.getShowResult(), 0));
 		assertEquals(2, pojo.getRowCount());
+		execute(action, pojo, "queryValue1", "i", "queryValue2", "3");
+		assertNull(pojo.getErr());
+		assertEquals("6", column(pojo.getShowResult(), 0));
 	}
 
 	@Test

@@ -90,7 +90,7 @@ public class QueryServiceTest extends QueryTestBase {
 			assertNull(form.getErr());
 			assertEquals("7", column(form.getShowResult(), 0));
 
-			form = service.getQueryResult(true, "hqlServer", param(false, 1, cond(1, "like", "'s")), "");
+			form = service.getQueryResult(true, "hqlServer", param(false, 1, cond(1, "like", "'s"), cond(2, ">=", "")), "");
 			assertNull(form.getErr());
 			assertEquals("7", column(form.getShowResult(), 0));
 			assertEquals(1, form.getRowCount());
@@ -139,6 +139,6 @@ public class QueryServiceTest extends QueryTestBase {
 		assertEquals(3, form.getFirstRowOfCurPage());
 		assertEquals(4, form.getLastRowOfCurPage());
 		form = service.getQueryResult(true, "hqlClient", param(true, 2), "");
-		assertEquals("1,2,3,4,5,6", column(form.getShowResult(), 0));
+		assertEquals("2,3,4,5,6", column(form.getShowResult(), 0));
 	}
 }

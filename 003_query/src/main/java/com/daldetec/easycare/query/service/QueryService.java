@@ -34,7 +34,11 @@ import org.hibernate.HibernateException;
 import org.hibernate.Query;
 import org.hibernate.Session;
 import org.hibernate.engine.SessionFactoryImplementor;
+import org.hibernate.engine.query.ParameterMetadata;
 import org.hibernate.hql.classic.QueryTranslatorImpl;
+import org.hibernate.impl.AbstractQueryImpl;
+import org.hibernate.type.StringRepresentableType;
+import org.hibernate.type.Type;
 import org.springframework.context.support.FileSystemXmlApplicationContext;
 import org.springframework.orm.hibernate3.HibernateCallback;
 
@@ -836,6 +840,21 @@ public class QueryService {
 	}
 	
 	/**
+	 * 把值放进HQL的参数：参数的属性不是文字时(如Integer)，值按属性的类型转换
+	 */
+	private static Query setValues(Query query, Object[] values)
+	{
+		ParameterMetadata metadata = ((AbstractQueryImpl) query).getParameterMetadata();
+		for (int i = 0; i < values.length; i++)
+		{
+			Type type = metadata.getOrdinalParameterExpectedType(i+1);
+			query.setParameter(i, type instanceof StringRepresentableType && values[i] instanceof String
+					? ((StringRepresentableType) type).fromStringValue((String) values[i]) : values[i]);
+		}
+		return query;
+	}
+	
+	/**
 	 * 通过查询的条件是否含有 [xxxx]，来判断条件是否需要过滤掉符号中间的部分
 	 * @param conditionValue
 	 * @return <br>
@@ -1002,14 +1021,14 @@ public class QueryService {
 		    //用于PAGINATIION时，获取count(*)的sql语句
 		    final StringBuffer countSQL = new StringBuffer();
 		    
+			final String  queryString_ = queryString;
+			final Object[] values_ = parameter.getValues().toArray();
 		    if (queryConfig.getPaginationType().equals("SERVER"))
 		    {
 		    	
 		    	// 使用sql内在分页机制时传入的进行分页的参数
-				final String  queryString_ = queryString;
 				final int intPageRows_ = intPageRows.intValue();
 				final int firstRow_ = firstRow;
-				final Object[] values_ = parameter.getValues().toArray();
 		    	list = (List) getDao()
 								.getHibernateTemplate()
 								.execute(new HibernateCallback()
@@ -1017,9 +1036,7 @@ public class QueryService {
 										public Object doInHibernate(Session session)
 															throws HibernateException, SQLException 
 										{
-											Query query = session.createQuery(queryString_);
-											for (int i = 0; i < values_.length; i++)
-												query.setParameter(i, values_[i]);
+											Query query = setValues(session.createQuery(queryString_), values_);
 											query.setFirstResult(firstRow_);
 											query.setMaxResults(intPageRows_);
 											
@@ -1038,7 +1055,13 @@ public class QueryService {
 		    	iEnd = list.size();
 		    }else
 		    {
-		    	list =getDao().viewList(queryString, parameter.getValues().toArray());
+		    	list = (List) getDao().getHibernateTemplate().execute(new HibernateCallback()
+		    	{
+		    		public Object doInHibernate(Session session) throws HibernateException, SQLException
+		    		{
+		    			return setValues(session.createQuery(queryString_), values_).list();
+		    		}
+		    	});
 		    	iEnd = list.size();
 		    }
 			
