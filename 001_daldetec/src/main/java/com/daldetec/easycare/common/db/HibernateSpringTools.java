@@ -59,15 +59,11 @@ public class HibernateSpringTools {
 				DefaultTransactionDefinition def = new DefaultTransactionDefinition(
 						TransactionDefinition.PROPAGATION_REQUIRES_NEW);
 				def.setIsolationLevel(TransactionDefinition.ISOLATION_READ_COMMITTED);
-				TransactionStatus status = transactionManager
-						.getTransaction(def);
-				return status;
+				return transactionManager.getTransaction(def);
 			} catch (InvalidIsolationLevelException e) {
 				DefaultTransactionDefinition def = new DefaultTransactionDefinition(
 						TransactionDefinition.PROPAGATION_REQUIRES_NEW);
-				TransactionStatus status = transactionManager
-						.getTransaction(def);
-				return status;
+				return transactionManager.getTransaction(def);
 			}
 		}
 		return null;
