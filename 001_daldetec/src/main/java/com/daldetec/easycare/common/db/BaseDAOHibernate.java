@@ -265,7 +265,7 @@ public class BaseDAOHibernate extends HibernateDaoSupport implements DbHandleDao
    * HQL bulk statement. Returns the number of entities affected.
    */
   public int executeSQLUpdate(final String sql,boolean throwExceptions) throws Exception {
-   Integer i=(Integer) getHibernateTemplate().execute(
+   Integer count=(Integer) getHibernateTemplate().execute(
     new HibernateCallback() {
         public Object doInHibernate(Session session) throws HibernateException {
                 int updatedEntities = session.createQuery(sql).executeUpdate();
@@ -273,7 +273,7 @@ public class BaseDAOHibernate extends HibernateDaoSupport implements DbHandleDao
                 return updatedEntities;
         }
     });
-   return i.intValue(); 
+   return count.intValue(); 
   }
 	
 	
