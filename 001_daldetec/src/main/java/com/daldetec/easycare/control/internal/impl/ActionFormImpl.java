@@ -32,7 +32,7 @@ public class ActionFormImpl implements IActionForm{
 		FacesContext fc = FacesContext.getCurrentInstance(); 
 		ExternalContext ec = fc.getExternalContext(); 
 		HttpServletRequest request = (HttpServletRequest)ec.getRequest(); 
-		request.setAttribute("WFII_POJO",this);
+		request.setAttribute(POJO_NAME,this);
 		HttpServletResponse response = (HttpServletResponse)ec.getResponse();
 		try{
 			callAction(actionsBeanID,this, null);
