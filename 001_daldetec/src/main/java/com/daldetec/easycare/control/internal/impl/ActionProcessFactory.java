@@ -5,9 +5,8 @@ import com.daldetec.easycare.control.internal.IActionProcessSerializer;
 public class ActionProcessFactory {
 	private static final String PROCESSSERIALIZER = "cn.ccb.csps.control.internal.process.ProcessSerializerName";
 	public static IActionProcessSerializer getProcessParser(){
-		Class serializer =null;
 		try {
-			serializer = Class.forName(PROCESSSERIALIZER);
+			Class serializer = Class.forName(PROCESSSERIALIZER);
 			return (IActionProcessSerializer)serializer.newInstance();
 
 		} catch (ClassNotFoundException e) {
