@@ -1463,8 +1463,8 @@ public class QueryService {
 			{
 				//根据父找到放到某个位置
 				Object[] row = (Object[])onlyList.get(i) ;
-				String str =(String)row[count-1];
-				if (str.equals(condStr))
+				String groupValue =(String)row[count-1];
+				if (groupValue.equals(condStr))
 				{
 					dataList.addAll(i+1,listTemp);
 					onlyList.addAll(i+1,onlyListTemp);
@@ -1482,38 +1482,38 @@ public class QueryService {
 		}
 		form.setShowResult(returnList);
 		form.setRowCount(dataList.size());
-		Hashtable hashTable = new Hashtable();
+		Hashtable lastValues = new Hashtable();
 		//去树形分组
 		for (int y=0;y<onlyList.size();y++)
 		{
-			Object[] obj1 = (Object[])onlyList.get(y);
-			Object[] obj2 = new Object[obj1.length];
-			boolean flag =false;
-			for (int z=0;z<obj1.length;z++)
+			Object[] onlyRow = (Object[])onlyList.get(y);
+			Object[] originalRow = new Object[onlyRow.length];
+			boolean hasValue =false;
+			for (int z=0;z<onlyRow.length;z++)
 			{
 				
-				String str1 = (String)obj1[z];
-				if (str1!=null && !str1.equals(""))
+				String value = (String)onlyRow[z];
+				if (value!=null && !value.equals(""))
 				{
-					hashTable.put(new Integer(z),str1);
-					obj2[z] = obj1[z];
-					flag=true;
+					lastValues.put(new Integer(z),value);
+					originalRow[z] = onlyRow[z];
+					hasValue=true;
 				}
 				else
 				{
-					String str2 = (String)hashTable.get(new Integer(z));
-					if (str2==null || str2.equals("") || flag)
+					String lastValue = (String)lastValues.get(new Integer(z));
+					if (lastValue==null || lastValue.equals("") || hasValue)
 					{
 						
 					}
 					else
 					{
-						obj2[z]=str2;
+						originalRow[z]=lastValue;
 					}
 				}
 			}
-			flag = false;
-			form.getOriginalResult().add(obj2);
+			hasValue = false;
+			form.getOriginalResult().add(originalRow);
 		}
 		
 		form.setQueryID(queryConfig.getQueryID());
