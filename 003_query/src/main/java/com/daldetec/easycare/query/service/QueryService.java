@@ -522,18 +522,18 @@ public class QueryService {
 					try
 					{
 						//判断是否汉字
-						boolean flag = false;
+						boolean hasChinese = false;
 						for(int i=0;i< condValue.length();i++)
 						{
 							//起始=0x4E00
 							if(condValue.charAt(i)>=19968&&condValue.charAt(i)<=171941)
 							{
-								flag = true;
+								hasChinese = true;
 								break;
 							}
 						}
 						//如果不是汉字
-						if(!flag)
+						if(!hasChinese)
 						{
 							condValue = new String(condValue.getBytes("ISO8859_1"),"GB2312");
 						}
