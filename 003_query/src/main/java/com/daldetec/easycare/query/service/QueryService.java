@@ -289,11 +289,11 @@ public class QueryService {
 					// 开始判断是不是 Person的内容
 					if (re!=null)
 					{
-						Object se = re.getSession().getAttribute(EASYCARE_CURRUSER_KEY);
+						Object currentUser = re.getSession().getAttribute(EASYCARE_CURRUSER_KEY);
 						if (onlyExpression.indexOf(PERSON) >= 0)
 						{	
 							result = getValueForObject(onlyExpression, 
-													PERSON, se);
+													PERSON, currentUser);
 						}
 					}
 				}else
