@@ -128,8 +128,7 @@ public class QueryService {
 			Hashtable queryDefTable = QueryDefinitions.getQueryDefTable();
 			if(queryDefTable.containsKey(queryDefid))
 			{
-				QueryConfig queryConfig = (QueryConfig) queryDefTable.get(queryDefid);
-				return queryConfig;
+				return (QueryConfig) queryDefTable.get(queryDefid);
 			
 			}
 			
@@ -1643,10 +1642,8 @@ public class QueryService {
 
 	private static String ReplaceAll(String orgString,String regex,String replacement)
 	{
-		String tempStr = orgString;
-		
-		int index = tempStr.indexOf(regex);
-		String returnStr = tempStr;
+		int index = orgString.indexOf(regex);
+		String returnStr = orgString;
 	
 		while(index >=0)
 		{
@@ -1791,9 +1788,7 @@ public class QueryService {
 			return null;
 		}
 		
-		String variable = target.substring(index+1, lastIndex); 
-		
-		return variable;
+		return target.substring(index+1, lastIndex);
 	}
 	
 	private HttpServletRequest getRequest()
