@@ -968,27 +968,27 @@ public class QueryService {
 				script = script.substring(0,pIndex);
 				pIndex = -1;
 			}
-			Object o = pojo;
+			Object value = pojo;
 			while(!properties.isEmpty())
 			{
 				String property = (String) properties.pop();
 				try
 				{
-					o = BeanUtils.getNestedProperty(o, property);
+					value = BeanUtils.getNestedProperty(value, property);
 				}catch(Exception e)
 				{
 					return returnStr;
 				}
 			}
-			if(o != null)
+			if(value != null)
 			{
-				if (o instanceof String)
+				if (value instanceof String)
 				{
-					returnStr = (String)o;
+					returnStr = (String)value;
 					return returnStr;
 				}else
 				{
-					returnStr = o.toString();
+					returnStr = value.toString();
 				}
 			}
 		}catch(Exception e)
@@ -1091,10 +1091,10 @@ public class QueryService {
 						Integer fieldNumber = new Integer(fieldNumberStr);
 						if (fieldNumber !=null)
 						{
-							Object[] obj = (Object[])list.get(i);
+							Object[] record = (Object[])list.get(i);
 							//如果为null，那么就是空
-							if (obj[fieldNumber-1]!=null)
-								fieldVale = obj[fieldNumber-1].toString();
+							if (record[fieldNumber-1]!=null)
+								fieldVale = record[fieldNumber-1].toString();
 							else
 								fieldVale = "";							
 
