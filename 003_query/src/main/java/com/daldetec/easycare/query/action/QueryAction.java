@@ -71,12 +71,12 @@ public class QueryAction implements IControlAction{
 			String configFile = null;
 			for(int i=0; i<fileList.size(); i++){
 				configFile = fileList.get(i).toString();
-				String temp=configFile.substring(configFile.lastIndexOf(java.io.File.separator)+1,configFile.length()-4);
-				if(!temp.toLowerCase().equals(queryID.toLowerCase()))
+				String baseName=configFile.substring(configFile.lastIndexOf(java.io.File.separator)+1,configFile.length()-4);
+				if(!baseName.toLowerCase().equals(queryID.toLowerCase()))
 					continue;
 				else{
 					//检查大小写是否一致
-					if(!temp.equals(queryID)){
+					if(!baseName.equals(queryID)){
 						throw new BizException("请求链接中的QUERYID与文件名大小写不一致，请检查！");
 					}
 					QueryDefinitions.addConfigFile(configFile, false);
@@ -167,18 +167,18 @@ public class QueryAction implements IControlAction{
 							cond.setInputType(cond.getInputType()==null?null:cond.getInputType().trim());
 							if(cond.getInputType().toLowerCase().equals("checkbox")) {
 								String[] values = httpServletRequest.getParameterValues("queryValue"+condId);
-								String temp=null;
+								String joinedValues=null;
 								if(values!=null) {
 									for(int i=0;i<values.length;i++) {
-										if(temp==null) {
-											temp=values[i];
+										if(joinedValues==null) {
+											joinedValues=values[i];
 										}else {
-											temp=temp+","+values[i];
+											joinedValues=joinedValues+","+values[i];
 										}
 									}
 								}
-								if(temp!=null){
-									parts[3]="("+temp+")";
+								if(joinedValues!=null){
+									parts[3]="("+joinedValues+")";
 									newCondition.setCheckValues(values);
 								}
 							}else if(cond.getInputType().toLowerCase().equals("text") || cond.getInputType().toLowerCase().equals("radio") || cond.getInputType().toLowerCase().equals("inputwithselect")) {

@@ -109,11 +109,11 @@ public class QueryService {
 			boolean isExist = false;
 			for (int i = 0; i < fileList.size(); i++) {
 				String configFile = fileList.get(i).toString();
-				String temp = configFile.substring(configFile.lastIndexOf(java.io.File.separator)+1,configFile.length()-4);
-				if(temp.toLowerCase().equals(queryDefid.toLowerCase()))
+				String baseName = configFile.substring(configFile.lastIndexOf(java.io.File.separator)+1,configFile.length()-4);
+				if(baseName.toLowerCase().equals(queryDefid.toLowerCase()))
 				{	
 					isExist = true;
-					if(!temp.equals(queryDefid))
+					if(!baseName.equals(queryDefid))
 					{
 						throw new BizIgnoreException("请求链接中的QUERYID与文件名大小写不一致，请检查！");	
 					}
