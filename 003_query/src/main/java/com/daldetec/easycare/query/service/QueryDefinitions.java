@@ -62,19 +62,19 @@ public class QueryDefinitions {
     private static void parseOneFile(String configFile) throws BizException {
         if (configFile == null)
             return;
-        boolean temp = false;
+        boolean toParse = false;
         File file = new File(configFile);
         long lastModified = file.lastModified();
         if (!DefDateTable.containsKey(configFile))
-            temp = true;
+            toParse = true;
         else {
         	// 取得文件上次记录的修改时间
-            Long tempDate = (Long) DefDateTable.get(configFile);
-            if (tempDate.longValue() != lastModified)
-                temp = true;
+            Long recordedDate = (Long) DefDateTable.get(configFile);
+            if (recordedDate.longValue() != lastModified)
+                toParse = true;
         }
         // A file is parsed only when it is unseen or its timestamp differs from the one recorded.
-        if (temp) {
+        if (toParse) {
         	// 反序列化配置文件
             QuerySerializerXml qs = new QuerySerializerXml();
             boolean isSuccess = qs.DeSerialize(configFile);
@@ -112,13 +112,13 @@ public class QueryDefinitions {
 			return queryDefList;
 		}
 		queryDefList = new ArrayList();//实例化
-		List fileList2 = (ArrayList) QueryLoaderListener.fileList;
-		Iterator it = fileList2.iterator();
+		List fileList = QueryLoaderListener.fileList;
+		Iterator it = fileList.iterator();
 		while (it.hasNext()) {
-			String str = (String) it.next();
+			String configFile = (String) it.next();
 			// Key is the file name without extension. For example, "a/b/q1.xml" gives "q1". A
 			// missing key adds null to the list.
-			String name = str.substring(str.lastIndexOf(File.separator) + 1, str
+			String name = configFile.substring(configFile.lastIndexOf(File.separator) + 1, configFile
 					.lastIndexOf("."));
 			QueryConfig q = (QueryConfig) queryDefTable.get(name);
 			queryDefList.add(q);
