@@ -101,8 +101,8 @@ public class ExcelConfig implements Serializable{
     		result.setDbColumnName(dbColumnNameElem.getTextTrim());
 			
 			Element excelColIndexElem = resultElem.element("excelColIndex");
-			String temp = excelColIndexElem.getTextTrim();
-			result.setExcelColIndex(Integer.parseInt(temp));
+			String indexStr = excelColIndexElem.getTextTrim();
+			result.setExcelColIndex(Integer.parseInt(indexStr));
 			
 			Element backGroundElem = resultElem.element("backGround");
 			String back=backGroundElem==null?null:backGroundElem.getTextTrim();
@@ -166,7 +166,7 @@ public class ExcelConfig implements Serializable{
 				fontName,
 				fontSize,
 				isBold ? WritableFont.BOLD : WritableFont.NO_BOLD,
-				isItalic ? true : false,
+				isItalic,
 				isUnderLine ? UnderlineStyle.SINGLE : UnderlineStyle.NO_UNDERLINE,
 				fontColor);
     }
