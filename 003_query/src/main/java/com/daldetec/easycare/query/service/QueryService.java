@@ -109,11 +109,11 @@ public class QueryService {
 			boolean isExist = false;
 			for (int i = 0; i < fileList.size(); i++) {
 				String configFile = fileList.get(i).toString();
-				String temp = configFile.substring(configFile.lastIndexOf(java.io.File.separator)+1,configFile.length()-4);
-				if(temp.toLowerCase().equals(queryDefid.toLowerCase()))
+				String baseName = configFile.substring(configFile.lastIndexOf(java.io.File.separator)+1,configFile.length()-4);
+				if(baseName.toLowerCase().equals(queryDefid.toLowerCase()))
 				{	
 					isExist = true;
-					if(!temp.equals(queryDefid))
+					if(!baseName.equals(queryDefid))
 					{
 						throw new BizIgnoreException("请求链接中的QUERYID与文件名大小写不一致，请检查！");	
 					}
@@ -128,8 +128,7 @@ public class QueryService {
 			Hashtable queryDefTable = QueryDefinitions.getQueryDefTable();
 			if(queryDefTable.containsKey(queryDefid))
 			{
-				QueryConfig queryConfig = (QueryConfig) queryDefTable.get(queryDefid);
-				return queryConfig;
+				return (QueryConfig) queryDefTable.get(queryDefid);
 			
 			}
 			
@@ -289,11 +288,11 @@ public class QueryService {
 					// 开始判断是不是 Person的内容
 					if (re!=null)
 					{
-						Object se = re.getSession().getAttribute(EASYCARE_CURRUSER_KEY);
+						Object currentUser = re.getSession().getAttribute(EASYCARE_CURRUSER_KEY);
 						if (onlyExpression.indexOf(PERSON) >= 0)
 						{	
 							result = getValueForObject(onlyExpression, 
-													PERSON, se);
+													PERSON, currentUser);
 						}
 					}
 				}else
@@ -522,18 +521,18 @@ public class QueryService {
 					try
 					{
 						//判断是否汉字
-						boolean flag = false;
+						boolean hasChinese = false;
 						for(int i=0;i< condValue.length();i++)
 						{
 							//起始=0x4E00
 							if(condValue.charAt(i)>=19968&&condValue.charAt(i)<=171941)
 							{
-								flag = true;
+								hasChinese = true;
 								break;
 							}
 						}
 						//如果不是汉字
-						if(!flag)
+						if(!hasChinese)
 						{
 							condValue = new String(condValue.getBytes("ISO8859_1"),"GB2312");
 						}
@@ -969,27 +968,27 @@ public class QueryService {
 				script = script.substring(0,pIndex);
 				pIndex = -1;
 			}
-			Object o = pojo;
+			Object value = pojo;
 			while(!properties.isEmpty())
 			{
 				String property = (String) properties.pop();
 				try
 				{
-					o = BeanUtils.getNestedProperty(o, property);
+					value = BeanUtils.getNestedProperty(value, property);
 				}catch(Exception e)
 				{
 					return returnStr;
 				}
 			}
-			if(o != null)
+			if(value != null)
 			{
-				if (o instanceof String)
+				if (value instanceof String)
 				{
-					returnStr = (String)o;
+					returnStr = (String)value;
 					return returnStr;
 				}else
 				{
-					returnStr = o.toString();
+					returnStr = value.toString();
 				}
 			}
 		}catch(Exception e)
@@ -1092,10 +1091,10 @@ public class QueryService {
 						Integer fieldNumber = new Integer(fieldNumberStr);
 						if (fieldNumber !=null)
 						{
-							Object[] obj = (Object[])list.get(i);
+							Object[] record = (Object[])list.get(i);
 							//如果为null，那么就是空
-							if (obj[fieldNumber-1]!=null)
-								fieldVale = obj[fieldNumber-1].toString();
+							if (record[fieldNumber-1]!=null)
+								fieldVale = record[fieldNumber-1].toString();
 							else
 								fieldVale = "";							
 
@@ -1463,8 +1462,8 @@ public class QueryService {
 			{
 				//根据父找到放到某个位置
 				Object[] row = (Object[])onlyList.get(i) ;
-				String str =(String)row[count-1];
-				if (str.equals(condStr))
+				String groupValue =(String)row[count-1];
+				if (groupValue.equals(condStr))
 				{
 					dataList.addAll(i+1,listTemp);
 					onlyList.addAll(i+1,onlyListTemp);
@@ -1482,38 +1481,38 @@ public class QueryService {
 		}
 		form.setShowResult(returnList);
 		form.setRowCount(dataList.size());
-		Hashtable hashTable = new Hashtable();
+		Hashtable lastValues = new Hashtable();
 		//去树形分组
 		for (int y=0;y<onlyList.size();y++)
 		{
-			Object[] obj1 = (Object[])onlyList.get(y);
-			Object[] obj2 = new Object[obj1.length];
-			boolean flag =false;
-			for (int z=0;z<obj1.length;z++)
+			Object[] onlyRow = (Object[])onlyList.get(y);
+			Object[] originalRow = new Object[onlyRow.length];
+			boolean hasValue =false;
+			for (int z=0;z<onlyRow.length;z++)
 			{
 				
-				String str1 = (String)obj1[z];
-				if (str1!=null && !str1.equals(""))
+				String value = (String)onlyRow[z];
+				if (value!=null && !value.equals(""))
 				{
-					hashTable.put(new Integer(z),str1);
-					obj2[z] = obj1[z];
-					flag=true;
+					lastValues.put(new Integer(z),value);
+					originalRow[z] = onlyRow[z];
+					hasValue=true;
 				}
 				else
 				{
-					String str2 = (String)hashTable.get(new Integer(z));
-					if (str2==null || str2.equals("") || flag)
+					String lastValue = (String)lastValues.get(new Integer(z));
+					if (lastValue==null || lastValue.equals("") || hasValue)
 					{
 						
 					}
 					else
 					{
-						obj2[z]=str2;
+						originalRow[z]=lastValue;
 					}
 				}
 			}
-			flag = false;
-			form.getOriginalResult().add(obj2);
+			hasValue = false;
+			form.getOriginalResult().add(originalRow);
 		}
 		
 		form.setQueryID(queryConfig.getQueryID());
@@ -1643,10 +1642,8 @@ public class QueryService {
 
 	private static String ReplaceAll(String orgString,String regex,String replacement)
 	{
-		String tempStr = orgString;
-		
-		int index = tempStr.indexOf(regex);
-		String returnStr = tempStr;
+		int index = orgString.indexOf(regex);
+		String returnStr = orgString;
 	
 		while(index >=0)
 		{
@@ -1791,9 +1788,7 @@ public class QueryService {
 			return null;
 		}
 		
-		String variable = target.substring(index+1, lastIndex); 
-		
-		return variable;
+		return target.substring(index+1, lastIndex);
 	}
 	
 	private HttpServletRequest getRequest()
