@@ -6,10 +6,10 @@ import com.daldetec.easycare.org.form.PersonDetails;
 import java.util.List;
 
 /**
- * Person queries. Most list methods take a path string rather than an ID. Each
+ * Person queries. The list methods take a login name or a comma-separated ID string. Each
  * getPersonX/getXPersons pair reads the same relation from opposite ends. The add methods link a
- * person to a department, group, role or post. Only the department link takes an order when it is
- * added; the others take one only when updated.
+ * person to a department, group, role or post; only the department link takes an order. The
+ * update methods set the state of a link.
  */
 public interface IPersonDao {
 	//获取用户ID
@@ -19,10 +19,10 @@ public interface IPersonDao {
     public String getPersonLogName(Integer personId);
     
     //根据用户登录名获取用户
-    public Person getPerson(String logName, boolean isLocked);
+    public Person getPerson(String logName, boolean isolation);
     
     //获取用户
-    public Person getPerson(String logName, Integer state);
+    public Person getPerson(String logName, Integer departmentId);
 
     //获取用户的相关信息
     public PersonDetails getPersonDetails(String logName);
@@ -37,57 +37,57 @@ public interface IPersonDao {
     public void setPersonOrderInDepartment(Integer personId, Integer departmentId, Integer order);
 
     //获取部门下级部门的用户信息列表
-    public List getPersons(boolean containSubdepartment);
+    public List getPersons(boolean isolation);
 
     //根据用户登录名获取相关信息列表
     public List getPersons(String logName, Integer state);
 
     //获取用户的角色列表
-    public List getPersonRoles(String path);
+    public List getPersonRoles(String logName);
     
     //根据用户的角色ID,获取用户列表
-    public List getRolePersons(String path);
+    public List getRolePersons(String roleIds);
 
     //获取用户的后列表
-    public List getPersonPosts(String path);
+    public List getPersonPosts(String logName);
     
     //根据用户的后ID,获取用户列表
-    public List getPostPersons(String path);
+    public List getPostPersons(String postIds);
 
     //获取用户的用户组列表
-    public List getPersonGroups(String path);
+    public List getPersonGroups(String logName);
     
     //根据用户的用户组ID,获取用户列表
-    public List getGroupPersons(String path);
+    public List getGroupPersons(String groupIds);
 
     //获取用户的部门列表
-    public List getPersonDepartments(String path);
+    public List getPersonDepartments(String logName);
     
     //根据用户的部门ID,获取用户列表
-    public List getDepartmentPersons(String path);
+    public List getDepartmentPersons(String departmentIds);
 
     //为用户添加部门
-    public void addPersonDepartment(Integer personId, Integer departmentId, Integer order);
+    public void addPersonDepartment(Integer departmentId, Integer personId, Integer order);
 
     //修改部门下级的用户信息
-    public void updateDepartmentPerson(Integer departmentId, Integer personId, Integer order);
+    public void updateDepartmentPerson(Integer departmentId, Integer personId, Integer state);
 
     //为用户添加用户组
-    public void addPersonGroup(Integer personId, Integer groupId);
+    public void addPersonGroup(Integer groupId, Integer personId);
     
     //修改用户组下的用户信息
-    public void updateGroupPerson(Integer groupId, Integer personId, Integer order);
+    public void updateGroupPerson(Integer groupId, Integer personId, Integer state);
 
     //为用户添加角色
-    public void addPersonRole(Integer personId, Integer roleId);
+    public void addPersonRole(Integer roleId, Integer personId);
     
     //修改角色下的用户信息
-    public void updateRolePerson(Integer roleId, Integer personId, Integer order);
+    public void updateRolePerson(Integer roleId, Integer personId, Integer state);
 
     //为用户添加后
-    public void addPersonPost(Integer personId, Integer postId);
+    public void addPersonPost(Integer postId, Integer personId);
     
     //修改后下的用户信息
-    public void updatePostPerson(Integer postId, Integer personId, Integer order);
+    public void updatePostPerson(Integer postId, Integer personId, Integer state);
 
 }
