@@ -27,15 +27,15 @@ public interface IOrganizationService {
 	 * Generic cell methods take the cell's Class first, so one method serves every
 	 * OrganizationCell subclass, such as Group and Role.
 	 */
-	public OrganizationCell getOrganizationCell(Class cellClass, String name);
+	public OrganizationCell getOrganizationCell(Class cellClass, String id);
 	
 	public List getOrganizationCells(Class cellClass);
 	
-	public List getOrganizationCells(Class cellClass, String parentCellName);
+	public List getOrganizationCells(Class cellClass, String ids);
 	
 	public List getLockedOrganizationCells(Class cellClass);
 	
-	public List getOrganizationCellIds(Class cellClass, String parentCellName);
+	public List getOrganizationCellIds(Class cellClass, String name);
 	
 	public Integer getOrganizationCellId(Class cellClass, String name);
 	
@@ -104,17 +104,18 @@ public interface IOrganizationService {
 	public List getPersonPosts(String logName);
 
 	/**
-	 * One overload takes the login name only; the other also takes the password.
+	 * One overload takes the login name only; the other also takes the name of the department to
+	 * make current.
 	 */
 	public BasicPersonInfo getBasicPersonInfo(String logName);
 
-	public BasicPersonInfo getBasicPersonInfo(String logName, String logPass);
+	public BasicPersonInfo getBasicPersonInfo(String logName, String departmentName);
 	
 	public Integer getPersonId(String logName);
 	
 	public String getPersonLogName(Integer personId);
 	
-	public Person getPerson(String logName, boolean isFullInfo);
+	public Person getPerson(String logName, boolean isolation);
 
 	public Person getPerson(String logName, Integer currentDepartmentId);
 	
@@ -122,7 +123,7 @@ public interface IOrganizationService {
 
 	public List getIsolationPersons();
 
-	public List getPersons(String name);
+	public List getPersons(String logName);
 	
 	public List getPersonRoles(String logName);
 	
@@ -134,19 +135,19 @@ public interface IOrganizationService {
 
 	public Object getPersonDetailsAttribute(String logName, String attrName);
 
-	public Integer getPersonOrderInDepartment(Integer departmentId, Integer personId);
+	public Integer getPersonOrderInDepartment(Integer personId, Integer departmentId);
 	
-	public void setPersonOrderInDepartment(Integer departmentId, Integer personId, Integer order);
+	public void setPersonOrderInDepartment(Integer personId, Integer departmentId, Integer order);
 
-	public void addPersonDepartment(Integer personId, Integer departmentId, Integer order);
+	public void addPersonDepartment(Integer departmentId, Integer personId, Integer order);
 	
-	public void addPersonGroup(Integer personId, Integer groupId);
+	public void addPersonGroup(Integer groupId, Integer personId);
 
-	public void addPersonPost(Integer personId, Integer postId);
+	public void addPersonPost(Integer postId, Integer personId);
 	
-	public void addPersonRole(Integer personId, Integer roleId);
+	public void addPersonRole(Integer roleId, Integer personId);
 	
-	public boolean personLogin(String logName, String logPass, String menuTable);
+	public boolean personLogin(String logName, String logPass, String ip);
 	
 	/**
 	 * Person-relation methods take the cell object itself rather than a Class and id pair.
@@ -173,7 +174,7 @@ public interface IOrganizationService {
 
 	public void addRolePerson(Integer roleId, Person person);
 	
-	public List getRolePersonsInDepartment(String roleType, String departmentName);
+	public List getRolePersonsInDepartment(String roleName, String departmentIds);
 
 	/**
 	 * Each no-argument form has an overload taking an IAuthorityStrategy or ITreeNodeAdapt. The

@@ -17,7 +17,7 @@ public interface IPersonService {
 	
 	public String getPersonLogName(Integer personId);
 	
-	public Person getPerson(String logName, boolean isFullInfo);
+	public Person getPerson(String logName, boolean isolation);
 
 	public Person getPerson(String logName, Integer currentDepartmentId);
 	
@@ -25,7 +25,7 @@ public interface IPersonService {
 
 	public List getIsolationPersons();
 
-	public List getPersons(String name);
+	public List getPersons(String logName);
 	
 	public List getPersonRoles(String logName);
 	
@@ -37,30 +37,30 @@ public interface IPersonService {
 
 	public Object getPersonDetailsAttribute(String logName, String attrName);
 
-	public Integer getPersonOrderInDepartment(Integer departmentId, Integer personId);
+	public Integer getPersonOrderInDepartment(Integer personId, Integer departmentId);
 	
-	public void setPersonOrderInDepartment(Integer departmentId, Integer personId, Integer order);
+	public void setPersonOrderInDepartment(Integer personId, Integer departmentId, Integer order);
 
-	public void addPersonDepartment(Integer personId, Integer departmentId, Integer order);
+	public void addPersonDepartment(Integer departmentId, Integer personId, Integer order);
 	
 	/**
-	 * Every update*Person method takes an order, including for groups, posts and roles, whose add
-	 * counterparts take none.
+	 * Every update*Person method sets the state of the person's link, including for groups, posts
+	 * and roles.
 	 */
-	public void updateDepartmentPerson(Integer departmentId, Integer personId, Integer order);
+	public void updateDepartmentPerson(Integer departmentId, Integer personId, Integer state);
 
-	public void addPersonGroup(Integer personId, Integer groupId);
+	public void addPersonGroup(Integer groupId, Integer personId);
 	
-	public void updateGroupPerson(Integer groupId, Integer personId, Integer order);
+	public void updateGroupPerson(Integer groupId, Integer personId, Integer state);
 
-	public void addPersonPost(Integer personId, Integer postId);
+	public void addPersonPost(Integer postId, Integer personId);
 
-	public void updatePostPerson(Integer postId, Integer personId, Integer order);
+	public void updatePostPerson(Integer postId, Integer personId, Integer state);
 
-	public void addPersonRole(Integer personId, Integer roleId);
+	public void addPersonRole(Integer roleId, Integer personId);
 	
-	public void updateRolePerson(Integer roleId, Integer personId, Integer order);
+	public void updateRolePerson(Integer roleId, Integer personId, Integer state);
 	
-	public boolean personLogin(String logName, String logPass, String menuTable);
+	public boolean personLogin(String logName, String logPass, String ip);
 	
 }

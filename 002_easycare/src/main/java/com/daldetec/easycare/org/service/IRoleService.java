@@ -30,5 +30,5 @@ public interface IRoleService {
 
 	public void addRolePerson(Integer roleId, Person person);
 
-	public List getRolePersonsInDepartment(String roleType, String departmentName);
+	public List getRolePersonsInDepartment(String roleName, String departmentIds);
 }
