@@ -290,8 +290,7 @@ public class DefaultCacheStrategy implements OrganizationCacheStrategy {
         String hql = "select pd.person.id, pd.department.id, pd.order from PersonConnDepartment pd where pd.state=1 and pd.person.state=1 and pd.department.state=1";
         List list = dao.viewList(hql);
         for (int i=0; i<list.size(); i++) {
-        	Object item = list.get(i);
-        	Object[] values = (Object[])item;
+        	Object[] values = (Object[])list.get(i);
         	
         	put(personDepartmentMap, (Integer)values[0], values[1]);
             put(departmentPersonMap, (Integer)values[1], values[0]);
@@ -312,8 +311,7 @@ public class DefaultCacheStrategy implements OrganizationCacheStrategy {
         String hql = "select pg.person.id, pg.group.id from PersonConnGroup pg where pg.state=1 and pg.person.state=1 and pg.group.state=1";
         List list = dao.viewList(hql);
         for (int i=0; i<list.size(); i++) {
-        	Object item = list.get(i);
-        	Object[] values = (Object[])item;        	
+        	Object[] values = (Object[])list.get(i);        	
             put(personGroupMap, (Integer)values[0], values[1]);
             put(groupPersonMap, (Integer)values[1], values[0]);
         }
@@ -329,8 +327,7 @@ public class DefaultCacheStrategy implements OrganizationCacheStrategy {
         String hql = "select pp.person.id, pp.post.id from PersonConnPost pp where pp.state=1 and pp.person.state=1 and pp.post.state=1";
         List list = dao.viewList(hql);
         for (int i=0; i<list.size(); i++) {
-        	Object item = list.get(i);
-        	Object[] values = (Object[])item;
+        	Object[] values = (Object[])list.get(i);
             put(personPostMap, (Integer)values[0], values[1]);
             put(postPersonMap, (Integer)values[1], values[0]);
         }
@@ -346,8 +343,7 @@ public class DefaultCacheStrategy implements OrganizationCacheStrategy {
 		String hql = "select pr.person.id, pr.role.id from PersonConnRole pr where pr.state=1 and pr.person.state=1 and pr.role.state=1";
 		List list = dao.viewList(hql);
         for (int i=0; i<list.size(); i++) {
-        	Object item = list.get(i);
-        	Object[] values = (Object[])item;
+        	Object[] values = (Object[])list.get(i);
             put(personRoleMap, (Integer)values[0], values[1]);
             put(rolePersonMap, (Integer)values[1], values[0]);
         }
@@ -404,8 +400,7 @@ public class DefaultCacheStrategy implements OrganizationCacheStrategy {
     	
     	List list = dao.allViewList(cellClass);
         for (int i=0; i<list.size(); i++) {
-        	Object item = list.get(i);
-            OrganizationCell cell = (OrganizationCell)item;
+        	OrganizationCell cell = (OrganizationCell)list.get(i);
             
             if (cell.getState().equals(Authority.STATE_NORMAL)) {            
             	cellMap.put(cell.getId(), cell);

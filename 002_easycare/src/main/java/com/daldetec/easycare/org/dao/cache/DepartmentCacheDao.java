@@ -29,8 +29,7 @@ public class DepartmentCacheDao extends DepartmentDao {
     	
     	List list = new ArrayList();
     	for (int i=0; i<idList.size(); i++) {
-    		Object item = idList.get(i);
-            Integer id = (Integer)item;
+    		Integer id = (Integer)idList.get(i);
             list.add((Department)getCellMap().get(id));
     	}    	
         return list;
@@ -60,8 +59,7 @@ public class DepartmentCacheDao extends DepartmentDao {
         }        	
         
         for (int i=0; i<idList.size(); i++) {
-        	Object item = idList.get(i);
-            Integer subDepartmentId = (Integer)item;
+        	Integer subDepartmentId = (Integer)idList.get(i);
             list.add(subDepartmentId);
             getAllSubDepartmentIds(subDepartmentId, list);
         }        

@@ -109,8 +109,7 @@ public class PersonCacheDao extends PersonDao {
 			    .keySet());
 	    List idList = new ArrayList(isolationPersonIds);
 	    for (int i = 0; i < idList.size(); i++) {
-		Object item = idList.get(i);
-		Integer id = (Integer) item;
+		Integer id = (Integer) idList.get(i);
 		list.add(getCellMap().get(id));
 	    }
 	    return list;
@@ -176,8 +175,7 @@ public class PersonCacheDao extends PersonDao {
 	    List personIds = (List) getDepartmentPersonMap().get(departmentId);
 	    if (personIds != null) {
 		for (int j = 0; j < personIds.size(); j++) {
-		    Object listItem = personIds.get(j);
-		    Integer personId = (Integer) listItem;
+		    Integer personId = (Integer) personIds.get(j);
 		    personList.add(this.getPerson(personId, departmentId));
 		}
 	    }
@@ -307,8 +305,7 @@ public class PersonCacheDao extends PersonDao {
 	List departmentIds = (List) getPersonDepartmentMap().get(personId);
 	if (departmentIds != null && departmentIds.size() != 0) {
 	    for (int i = 0; i < departmentIds.size(); i++) {
-		Object listItem = departmentIds.get(i);
-		Integer departmentId = (Integer) listItem;
+		Integer departmentId = (Integer) departmentIds.get(i);
 		Person person = (Person) getCellMap().get(personId);
 		person.setParentDepartmentId(departmentId);
 		person.setOrder(this.getPersonOrderInDepartment(personId,

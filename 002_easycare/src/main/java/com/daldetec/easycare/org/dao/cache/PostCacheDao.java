@@ -23,8 +23,7 @@ public class PostCacheDao extends PostDao {
 	// A department with no posts has no entry.
 	if (ids == null) return posts;
 	for (int i = 0; i < ids.size(); i++) {
-	    Object listItem = ids.get(i);
-	    Integer id = (Integer) listItem;
+	    Integer id = (Integer) ids.get(i);
 	    Post post = (Post) getCellMap().get(id);
 	    // Ids listed for the department that are missing from the cell map are skipped.
 	    if(post != null){
@@ -39,8 +38,7 @@ public class PostCacheDao extends PostDao {
 	List ids = (List) getDepartmentPostMap().get(departmentId);
 	if (ids == null) return null;
 	for (int i = 0; i < ids.size(); i++) {
-	    Object listItem = ids.get(i);
-	    Integer id = (Integer) listItem;
+	    Integer id = (Integer) ids.get(i);
 	    Post post = (Post) getCellMap().get(id);
 	    if(post != null){
 		// The match uses endsWith, so "Manager" also matches "Sales Manager". The first match in
@@ -61,8 +59,7 @@ public class PostCacheDao extends PostDao {
 	if(ids == null || ids.size() == 0) return null;
 	
 	for (int i = 0; i < ids.size(); i++) {
-	    Object listItem = ids.get(i);
-	    Integer id = (Integer) listItem;
+	    Integer id = (Integer) ids.get(i);
 	    Post post = (Post) getCellMap().get(id);
 	    if(post != null){
 		if(post.getName().endsWith(postName)){

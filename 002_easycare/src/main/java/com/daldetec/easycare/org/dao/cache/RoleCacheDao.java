@@ -28,8 +28,7 @@ public class RoleCacheDao extends RoleDao {
 	List names = new ArrayList();
 	if (idList == null) return names;
 	for (int i = 0; i < idList.size(); i++) {
-	    Object item = idList.get(i);
-	    Integer id = (Integer) item;
+	    Integer id = (Integer) idList.get(i);
 	    names.add(super.getNameById(id));
 	}
 	return names;
@@ -50,8 +49,7 @@ public class RoleCacheDao extends RoleDao {
 	List idList = this.getSubRoleIds(parentRoleId);
 	if (idList == null || idList.size() == 0) return;
 	for (int i = 0; i < idList.size(); i++) {
-	    Object item = idList.get(i);
-	    Integer subRoleId = (Integer) item;
+	    Integer subRoleId = (Integer) idList.get(i);
 	    list.add(subRoleId);
 	    getAllSubRoleIds(subRoleId, list);
 	}
@@ -61,8 +59,7 @@ public class RoleCacheDao extends RoleDao {
 	List idList = this.getAllSubRoleIds(roleId);
 	List names = new ArrayList();
 	for (int i = 0; i < idList.size(); i++) {
-	    Object item = idList.get(i);
-	    Integer id = (Integer) item;
+	    Integer id = (Integer) idList.get(i);
 	    names.add(super.getNameById(id));
 	}
 	return names;

@@ -57,8 +57,7 @@ public class RoleDao extends OrganizationBaseDao implements IRoleDao {
 
         List children = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
-            Object aList = list.get(i);
-            Object[] objects = (Object[]) aList;
+            Object[] objects = (Object[]) list.get(i);
             BigDecimal bigDecimal = (BigDecimal) objects[0];
             Integer Id = new Integer(bigDecimal.intValue());
             children.add(Id);
