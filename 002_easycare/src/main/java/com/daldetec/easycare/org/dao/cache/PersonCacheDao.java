@@ -170,8 +170,7 @@ public class PersonCacheDao extends PersonDao {
 	// persons are sorted by their order in it, no order first, as PersonDao does.
 	String ids[] = departmentIds.split(",");
 	for (int i = 0; i < ids.length; i++) {
-	    String id = ids[i];
-	    Integer departmentId = new Integer(id);
+	    Integer departmentId = new Integer(ids[i]);
 	    List personIds = (List) getDepartmentPersonMap().get(departmentId);
 	    if (personIds != null) {
 		for (int j = 0; j < personIds.size(); j++) {
@@ -194,8 +193,7 @@ public class PersonCacheDao extends PersonDao {
 	Set personIds = new HashSet();
 	String ids[] = groupIds.split(",");
 	for (int i = 0; i < ids.length; i++) {
-	    String id = ids[i];
-	    Integer groupId = new Integer(id);
+	    Integer groupId = new Integer(ids[i]);
 	    List pIds = (List) getGroupPersonMap().get(groupId);
 	    if(pIds != null){
     	    personIds.addAll(pIds);
@@ -211,8 +209,7 @@ public class PersonCacheDao extends PersonDao {
 	Set personIds = new HashSet();
 	String ids[] = roleIds.split(",");
 	for (int i = 0; i < ids.length; i++) {
-	    String id = ids[i];
-	    Integer roleId = new Integer(id);
+	    Integer roleId = new Integer(ids[i]);
 	    List pIds = (List) getRolePersonMap().get(roleId);
 	    if(pIds != null){
     	    personIds.addAll(pIds);
@@ -234,9 +231,8 @@ public class PersonCacheDao extends PersonDao {
 	Set personIds = new HashSet();
 	String ids[] = postIds.split(",");
 	for (int i = 0; i < ids.length; i++) {
-	    String id = ids[i];
-	    Integer roleId = new Integer(id);
-	    List pIds = (List) getPostPersonMap().get(roleId);
+	    Integer postId = new Integer(ids[i]);
+	    List pIds = (List) getPostPersonMap().get(postId);
 	    if(pIds != null){
     	    personIds.addAll(pIds);
 	    }
