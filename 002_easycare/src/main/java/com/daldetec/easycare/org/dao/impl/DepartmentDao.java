@@ -105,8 +105,7 @@ public class DepartmentDao extends OrganizationBaseDao implements IDepartmentDao
         List children = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
             BigDecimal bigDecimal = (BigDecimal) list.get(i);
-            Integer Id = new Integer(bigDecimal.intValue());
-            children.add(Id);
+            children.add(new Integer(bigDecimal.intValue()));
         }
         return children;
     }
@@ -134,8 +133,7 @@ public class DepartmentDao extends OrganizationBaseDao implements IDepartmentDao
         List path = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
             BigDecimal bigDecimal = (BigDecimal) list.get(i);
-            Integer Id = new Integer(bigDecimal.intValue());
-            path.add(Id);
+            path.add(new Integer(bigDecimal.intValue()));
         }
         return path;
     }

@@ -59,8 +59,7 @@ public class RoleDao extends OrganizationBaseDao implements IRoleDao {
         for (int i = 0; i < list.size(); i++) {
             Object[] objects = (Object[]) list.get(i);
             BigDecimal bigDecimal = (BigDecimal) objects[0];
-            Integer Id = new Integer(bigDecimal.intValue());
-            children.add(Id);
+            children.add(new Integer(bigDecimal.intValue()));
         }
         return children;
     }
@@ -95,8 +94,7 @@ public class RoleDao extends OrganizationBaseDao implements IRoleDao {
         List path = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
             BigDecimal bigDecimal = (BigDecimal) list.get(i);
-            Integer Id = new Integer(bigDecimal.intValue());
-            path.add(0, Id);
+            path.add(0, new Integer(bigDecimal.intValue()));
         }
         return path;
     }
