@@ -296,7 +296,7 @@ public class DefaultCacheStrategy implements OrganizationCacheStrategy {
             put(departmentPersonMap, (Integer)values[1], values[0]);
             // Order key joins both ids, e.g. person 12 in department 3 gives "12-3".
             String key = values[0] + "-" + values[1];
-            personOrderMap.put(key, (Integer)values[2]);
+            personOrderMap.put(key, values[2]);
         }                
         container.put(Person.class.getName() + ".department", personDepartmentMap);
         container.put(Person.class.getName() + ".order", personOrderMap);

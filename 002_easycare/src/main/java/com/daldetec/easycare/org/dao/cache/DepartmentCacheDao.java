@@ -30,7 +30,7 @@ public class DepartmentCacheDao extends DepartmentDao {
     	List list = new ArrayList();
     	for (int i=0; i<idList.size(); i++) {
     		Integer id = (Integer)idList.get(i);
-            list.add((Department)getCellMap().get(id));
+            list.add(getCellMap().get(id));
     	}    	
         return list;
     }
