@@ -143,16 +143,16 @@ public class AuthorityStrategy implements IAuthorityStrategy {
 	 * must start with the operator and '{', and a piece shorter than two characters throws. With
 	 * no '}', the list is empty.
 	 */
-	private List parseRuleScript(String province){
+	private List parseRuleScript(String ruleScript){
 		List itemList = new OrderList(false);
-		if (province == null || province.length() == 0){
+		if (ruleScript == null || ruleScript.length() == 0){
 			return itemList;
 		}
 		String spliter = "}";
-		if (province.indexOf(spliter)<0){
+		if (ruleScript.indexOf(spliter)<0){
 			return itemList;
 		}
-		String[] strs = province.split(spliter);
+		String[] strs = ruleScript.split(spliter);
 		for (int i = 0; i < strs.length; i++) {
 			String str = strs[i];
 			String operator = str.substring(0,1);
