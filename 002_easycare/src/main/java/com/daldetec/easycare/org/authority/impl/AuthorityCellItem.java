@@ -50,16 +50,15 @@ public class AuthorityCellItem extends AuthorityItem {
 		if (this.script  == null || this.script.length() < 1){
 			return;
 		}
-		String p = this.script.substring(1, this.script.length() - 1);
-		String[] strs = p.split(":");
+		String content = this.script.substring(1, this.script.length() - 1);
+		String[] strs = content.split(":");
 		//构造AuthorityCell
 		operator = strs[0].substring(0,1);
 		cellType = strs[0].substring(1);
 		cellIds = strs[1];
 		String[] ids = cellIds.split(",");
 		for (int i = 0; i < ids.length; i++) {
-			String id1 = ids[i];
-			Integer id = new Integer(id1);
+			Integer id = new Integer(ids[i]);
 			if (id.intValue() < 0){
 				exceptIdList.add(new Integer(-id.intValue()));
 			}
