@@ -160,10 +160,10 @@ public class OrganizationBaseDao implements ICacheDao{
 		List list = new ArrayList(getCellMap().values());
 		List ids = new ArrayList();
 		for (int i = 0; i < list.size(); i++) {
-			OrganizationCell department = (OrganizationCell) list.get(i);
-			if (department.getName() != null &&
-					department.getName().equals(name)) {
-				ids.add(department.getId());
+			OrganizationCell cell = (OrganizationCell) list.get(i);
+			if (cell.getName() != null &&
+					cell.getName().equals(name)) {
+				ids.add(cell.getId());
 			}
 		}
 		return ids;
@@ -179,10 +179,10 @@ public class OrganizationBaseDao implements ICacheDao{
 		// follows that order.
 		List list = new ArrayList(getCellMap().values());
 		for (int i = 0; i < list.size(); i++) {
-			OrganizationCell department = (OrganizationCell) list.get(i);
-			if (department.getName() != null && 
-					department.getName().equals(name)) {
-				return department.getId();
+			OrganizationCell cell = (OrganizationCell) list.get(i);
+			if (cell.getName() != null && 
+					cell.getName().equals(name)) {
+				return cell.getId();
 			}
 		}
 		return null;
