@@ -70,9 +70,8 @@ public class FunctionTreeService implements IFunctionTreeService {
             List orders = new ArrayList();
             String[] nos = indexs.split(",");
             for (int i = 0; i < nos.length; i++) {
-                String no = nos[i];
                 // Each part must be an integer; spaces around it are trimmed, as below.
-                orders.add(new Integer(no.trim()));
+                orders.add(new Integer(nos[i].trim()));
             }
             if (authority) {
                 // Nodes are filtered per person, so the tree is rebuilt from the flat lists
