@@ -48,7 +48,7 @@ public interface IECTreeNodeForOrg extends TreeNode{
 	
 	public String getType() ;
 
-	public void setDescription(String name) ;
+	public void setDescription(String description) ;
 
 	public void setType(String type);
 	
