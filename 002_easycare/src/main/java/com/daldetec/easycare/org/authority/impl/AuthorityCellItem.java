@@ -71,21 +71,21 @@ public class AuthorityCellItem extends AuthorityItem {
 	/**
 	 * Falls back to the cell type codes, so a + cell of type D hashes to 1030+1=1031.
 	 */
-	protected int getIntValue(String obj) {
-		int intValue = super.getIntValue(obj);
+	protected int getIntValue(String code) {
+		int intValue = super.getIntValue(code);
 		if (intValue > 0){
 			return intValue;
 		}
-		if (obj.equals(cell_department)){
+		if (code.equals(cell_department)){
 			return 1;
 		}
-		if (obj.equals(cell_role)){
+		if (code.equals(cell_role)){
 			return 2;
 		}
-		if (obj.equals(cell_group)){
+		if (code.equals(cell_group)){
 			return 3;
 		}
-		if (obj.equals(cell_person)){
+		if (code.equals(cell_person)){
 			return 4;
 		}
 		return -1000;

@@ -90,20 +90,20 @@ public class AuthorityItem implements Comparable {
 		this.flag = false;
 	}
 	
-	protected int getIntValue(String obj){
-		if (obj == null){
+	protected int getIntValue(String code){
+		if (code == null){
 			return -1000;
 		}
-		if (obj.equals(operator_intersection)){
+		if (code.equals(operator_intersection)){
 			return 1010;
 		}
-		if (obj.equals(operator_subtract)){
+		if (code.equals(operator_subtract)){
 			return 1020;
 		}
-		if (obj.equals(operator_union)){
+		if (code.equals(operator_union)){
 			return 1030;
 		}
-		if (obj.equals(cell_authority)){
+		if (code.equals(cell_authority)){
 			return 10;
 		}
 		return -1000;
