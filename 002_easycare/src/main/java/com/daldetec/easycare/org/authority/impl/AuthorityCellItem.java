@@ -50,16 +50,15 @@ public class AuthorityCellItem extends AuthorityItem {
 		if (this.script  == null || this.script.length() < 1){
 			return;
 		}
-		String p = this.script.substring(1, this.script.length() - 1);
-		String[] strs = p.split(":");
+		String content = this.script.substring(1, this.script.length() - 1);
+		String[] strs = content.split(":");
 		//构造AuthorityCell
 		operator = strs[0].substring(0,1);
 		cellType = strs[0].substring(1);
 		cellIds = strs[1];
 		String[] ids = cellIds.split(",");
 		for (int i = 0; i < ids.length; i++) {
-			String id1 = ids[i];
-			Integer id = new Integer(id1);
+			Integer id = new Integer(ids[i]);
 			if (id.intValue() < 0){
 				exceptIdList.add(new Integer(-id.intValue()));
 			}
@@ -72,21 +71,21 @@ public class AuthorityCellItem extends AuthorityItem {
 	/**
 	 * Falls back to the cell type codes, so a + cell of type D hashes to 1030+1=1031.
 	 */
-	protected int getIntValue(String obj) {
-		int intValue = super.getIntValue(obj);
+	protected int getIntValue(String code) {
+		int intValue = super.getIntValue(code);
 		if (intValue > 0){
 			return intValue;
 		}
-		if (obj.equals(cell_department)){
+		if (code.equals(cell_department)){
 			return 1;
 		}
-		if (obj.equals(cell_role)){
+		if (code.equals(cell_role)){
 			return 2;
 		}
-		if (obj.equals(cell_group)){
+		if (code.equals(cell_group)){
 			return 3;
 		}
-		if (obj.equals(cell_person)){
+		if (code.equals(cell_person)){
 			return 4;
 		}
 		return -1000;

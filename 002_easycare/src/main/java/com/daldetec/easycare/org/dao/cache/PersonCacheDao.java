@@ -109,8 +109,7 @@ public class PersonCacheDao extends PersonDao {
 			    .keySet());
 	    List idList = new ArrayList(isolationPersonIds);
 	    for (int i = 0; i < idList.size(); i++) {
-		Object item = idList.get(i);
-		Integer id = (Integer) item;
+		Integer id = (Integer) idList.get(i);
 		list.add(getCellMap().get(id));
 	    }
 	    return list;
@@ -171,13 +170,11 @@ public class PersonCacheDao extends PersonDao {
 	// persons are sorted by their order in it, no order first, as PersonDao does.
 	String ids[] = departmentIds.split(",");
 	for (int i = 0; i < ids.length; i++) {
-	    String id = ids[i];
-	    Integer departmentId = new Integer(id);
+	    Integer departmentId = new Integer(ids[i]);
 	    List personIds = (List) getDepartmentPersonMap().get(departmentId);
 	    if (personIds != null) {
 		for (int j = 0; j < personIds.size(); j++) {
-		    Object listItem = personIds.get(j);
-		    Integer personId = (Integer) listItem;
+		    Integer personId = (Integer) personIds.get(j);
 		    personList.add(this.getPerson(personId, departmentId));
 		}
 	    }
@@ -196,8 +193,7 @@ public class PersonCacheDao extends PersonDao {
 	Set personIds = new HashSet();
 	String ids[] = groupIds.split(",");
 	for (int i = 0; i < ids.length; i++) {
-	    String id = ids[i];
-	    Integer groupId = new Integer(id);
+	    Integer groupId = new Integer(ids[i]);
 	    List pIds = (List) getGroupPersonMap().get(groupId);
 	    if(pIds != null){
     	    personIds.addAll(pIds);
@@ -213,8 +209,7 @@ public class PersonCacheDao extends PersonDao {
 	Set personIds = new HashSet();
 	String ids[] = roleIds.split(",");
 	for (int i = 0; i < ids.length; i++) {
-	    String id = ids[i];
-	    Integer roleId = new Integer(id);
+	    Integer roleId = new Integer(ids[i]);
 	    List pIds = (List) getRolePersonMap().get(roleId);
 	    if(pIds != null){
     	    personIds.addAll(pIds);
@@ -236,9 +231,8 @@ public class PersonCacheDao extends PersonDao {
 	Set personIds = new HashSet();
 	String ids[] = postIds.split(",");
 	for (int i = 0; i < ids.length; i++) {
-	    String id = ids[i];
-	    Integer roleId = new Integer(id);
-	    List pIds = (List) getPostPersonMap().get(roleId);
+	    Integer postId = new Integer(ids[i]);
+	    List pIds = (List) getPostPersonMap().get(postId);
 	    if(pIds != null){
     	    personIds.addAll(pIds);
 	    }
@@ -307,8 +301,7 @@ public class PersonCacheDao extends PersonDao {
 	List departmentIds = (List) getPersonDepartmentMap().get(personId);
 	if (departmentIds != null && departmentIds.size() != 0) {
 	    for (int i = 0; i < departmentIds.size(); i++) {
-		Object listItem = departmentIds.get(i);
-		Integer departmentId = (Integer) listItem;
+		Integer departmentId = (Integer) departmentIds.get(i);
 		Person person = (Person) getCellMap().get(personId);
 		person.setParentDepartmentId(departmentId);
 		person.setOrder(this.getPersonOrderInDepartment(personId,

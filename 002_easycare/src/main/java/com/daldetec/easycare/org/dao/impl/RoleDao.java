@@ -57,11 +57,9 @@ public class RoleDao extends OrganizationBaseDao implements IRoleDao {
 
         List children = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
-            Object aList = list.get(i);
-            Object[] objects = (Object[]) aList;
+            Object[] objects = (Object[]) list.get(i);
             BigDecimal bigDecimal = (BigDecimal) objects[0];
-            Integer Id = new Integer(bigDecimal.intValue());
-            children.add(Id);
+            children.add(new Integer(bigDecimal.intValue()));
         }
         return children;
     }
@@ -96,8 +94,7 @@ public class RoleDao extends OrganizationBaseDao implements IRoleDao {
         List path = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
             BigDecimal bigDecimal = (BigDecimal) list.get(i);
-            Integer Id = new Integer(bigDecimal.intValue());
-            path.add(0, Id);
+            path.add(0, new Integer(bigDecimal.intValue()));
         }
         return path;
     }
